@@ -1,0 +1,5 @@
+package com.g.raxing.kielr;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,64 @@
+package com.garsario.adunion;
+
+import android.app.Activity;
+
+public class JoyAd4Unity {
+  private static JoyAd mAd = null;
+  private static JoyBannerAd mBanner = null;
+  private static Activity mAdAct = null;
+  private static boolean mInitBanner = false;
+  private static int mPosInt = 9;
+  private static JoyBannerAdPosition mShowPosition;
+  
+  public static void CloseBannerAd() {
+    if (mBanner != null) {
+      mBanner.closeBannerAd();
+    }
+  }
+  
+  public static void DestroyAds() {
+    if (mBanner != null) {
+      mBanner.destroyBannerAd();
+    }
+    if (mAd != null) {
+      mAd.destroyAd();
+    }
+  }
+  
+  /**
+   * Must run before ShowBannerAd or ShowAd, which use mAdAct.
+   */
+  public static void InitAdunionUnity(Activity act) {
+    mAdAct = act;
+  }
+  
+  public static void ShowBannerAd(int posInt) {
+    // A new position makes the UI-thread run replace the banner instead of reusing it.
+    if (mPosInt != posInt) {
+      mInitBanner = true;
+    }
+    mPosInt = posInt;
+    // Only 0 to 8 index values(); any other value, e.g. 9 or -1, falls back to POS_LEFT_TOP.
+    mShowPosition = (mPosInt >= 0 && mPosInt <= 8) ? JoyBannerAdPosition.values()[mPosInt] : JoyBannerAdPosition.POS_LEFT_TOP;
+
+    mAdAct.runOnUiThread(new Runnable(){   
+      @Override
+      public void run() { 
+        if (mBanner == null || mInitBanner) {
+          mBanner = new JoyBannerAd();
+          mBanner.initBannerAd(mAdAct, mShowPosition);
+          mInitBanner = false;
+        }
+        mBanner.showBannerAd();
+      }
+    });           
+  }
+  
+  public static void ShowAd(String type) {
+    if (mAd == null){
+      mAd = new JoyAd();
+      mAd.initAd(mAdAct);
+    }
+    mAd.showAd(type);
+  }
+}
