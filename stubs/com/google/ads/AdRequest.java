@@ -1,0 +1,8 @@
+/* Stand-in for the legacy AdMob SDK (com.google.ads): see stubs/standin. */
+package com.google.ads;
+
+public class AdRequest {
+    public enum ErrorCode {
+        NETWORK_ERROR
+    }
+}
