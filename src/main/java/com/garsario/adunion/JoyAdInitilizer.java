@@ -1,0 +1,7 @@
+package com.garsario.adunion;
+
+/**
+ * Base of the interstitial facade JoyAd.
+ */
+public abstract class JoyAdInitilizer {
+}

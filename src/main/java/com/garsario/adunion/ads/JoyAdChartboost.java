@@ -1,0 +1,7 @@
+package com.garsario.adunion.ads;
+
+/**
+ * Chartboost interstitial adapter; only declared, no network code.
+ */
+public abstract class JoyAdChartboost extends JoyAdAdapter {
+}

@@ -1,0 +1,7 @@
+package com.garsario.adunion.bannerads;
+
+/**
+ * Millennial Media banner; only declared, no network code.
+ */
+public abstract class JoyBannerAdMmedia extends JoyBannerAdAdapter {
+}
