@@ -28,7 +28,7 @@ public class JoyAdJumptap extends JoyAdAdapter {
 	private String mSiteId = null;
 	/**
 	 * True after an error, a no-ad result or a dismissal refresh; onNewAd clears it. showAd only
-	 * refreshes and shows while it is true.
+	 * refreshes and shows while it is false, that is while an ad is ready.
 	 */
 	private boolean mStopRequest = false;
 
@@ -245,7 +245,7 @@ public class JoyAdJumptap extends JoyAdAdapter {
 	@Override
 	public void showAd() {
 
-		if (mStopRequest) {
+		if (!mStopRequest) {
 
 			// Exceptions from the refresh or the popup are printed and swallowed, so showAd never
 			// throws.
