@@ -42,9 +42,10 @@ public class JoyAdSuckAdmobBanner {
   private boolean mRequestDone = false;
   private boolean mCanShow = false;
   /**
-   * intiBannerAd compares the requested position against this to decide whether to rebuild.
+   * intiBannerAd compares the requested position against this to decide whether to rebuild; null
+   * until the first build, so any first position builds.
    */
-  JoyBannerAdPosition mPosition = JoyBannerAdPosition.POS_LEFT_TOP;
+  JoyBannerAdPosition mPosition = null;
   private int mIntervalTime = 300000;
   /**
    * Delay in milliseconds before a closed banner comes back; 30000 is 30 seconds.

@@ -42,7 +42,7 @@ public class JoyAdSuckInMobiBanner {
 	 * Size level passed to GetPicFromFile for the close image.
 	 */
 	private int mAdmobCloseSizeLevel = 2;
-	JoyBannerAdPosition mPosition = JoyBannerAdPosition.POS_LEFT_TOP;
+	JoyBannerAdPosition mPosition = null;
 
 	private boolean mRequestDone = false;
 	private boolean mHaveShowBanner = false;
@@ -306,8 +306,8 @@ public class JoyAdSuckInMobiBanner {
 
 	public void intiBannerAd(Activity activity, JoyBannerAdPosition position) {
 
-		// Skips setup when the position equals mPosition (initially POS_LEFT_TOP) and
-		// mHaveShowBanner is false.
+		// Skips setup when the position equals mPosition (initially null, so the first call builds)
+		// and mHaveShowBanner is false.
 		if (position.equals(mPosition) && !mHaveShowBanner)
 			return;
 
