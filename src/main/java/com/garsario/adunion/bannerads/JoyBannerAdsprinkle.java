@@ -66,6 +66,7 @@ public class JoyBannerAdsprinkle extends JoyBannerAdAdapter {
             Log.e(TAG, "new SprinkleAd" + sprinkleAppId);
 
             JoyAdSprinkleAd.GetInstance(mActivity).initAd();
+            mSprink = new Sprinkle(mActivity, sprinkleAppId, new JoyAdSprinkleListen());
 
         }
     }
@@ -113,7 +114,9 @@ public class JoyBannerAdsprinkle extends JoyBannerAdAdapter {
                 sprinklePos = SprinklePos.POS_MID_TOP;
                 break;
         }
-
+        if (mSprink != null) {
+            mSprink.startBannerAd(sprinklePos);
+        }
     }
 
     /**
