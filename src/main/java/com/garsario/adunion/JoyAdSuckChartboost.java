@@ -58,15 +58,19 @@ public class JoyAdSuckChartboost {
 						chartBoostDelegate = new JoyAdChartboostDelegate();
 					}
 
-					// onCreate runs at most once per instance. showAd itself requests no
-					// interstitial; it only starts the session.
+					// onCreate and the session start run at most once per instance; every showAd
+					// shows an interstitial.
 					if (mChartBoost==null)
 					{
 						// mChartBoost is assigned before onCreate gets the delegate, so delegate
 						// callbacks can use it.
 						mChartBoost = Chartboost.sharedChartboost();
 						mChartBoost.onCreate(mActivity, mAppId, mAppSignatures, chartBoostDelegate);
+						mChartBoost.startSession();
+						mChartBoost.onStart(mActivity);
+						mChartBoost.cacheInterstitial();
 					}
+					mChartBoost.showInterstitial();
 				}
 			}
 		});
