@@ -114,7 +114,7 @@ public class JoyAdFlurryAgent extends JoyAdAdapter implements FlurryAdListener{
 	@Override
 	public boolean shouldDisplayAd(String adSpace, FlurryAdType adType) {
 		Log.e(TAG,"shouldDisplayAd");	
-		return false;
+		return true;
 	}
 	/**
 	 * These callbacks only log. They report no result and start no fallback.
