@@ -1,8 +1,15 @@
 package com.garsario.adunion.mix;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.util.Log;
 
 import java.io.IOException;
@@ -70,14 +77,36 @@ public class JoyAdShowNotifiction extends AsyncTask {
 
     };
 
+    /**
+     * One notification with the game's title and icon; a tap opens the game's url.
+     */
     public void showNotification(Context context) throws IOException {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        PendingIntent open = PendingIntent.getActivity(context, 0,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)), PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                    new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, TAG);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setSmallIcon(android.R.drawable.stat_notify_more).setLargeIcon(mBitmap)
+                .setContentTitle(mTitle).setContentIntent(open).setAutoCancel(true);
+        manager.notify(TAG, 0, builder.build());
     }
 
     @Override
     protected Object doInBackground(Object... params) {
 
         // Get status from server
-        mHttpString = JoyAdHttp.get("http://adconfig.example/game/detail", genLocalInfo());
+        JoyAdProperty.setReadContext(mContext);
+        String detailUrl = JoyAdProperty.get("DETAIL_URL");
+        if (detailUrl.equals("")) {
+            detailUrl = "http://adconfig.example/game/detail";
+        }
+        mHttpString = JoyAdHttp.get(detailUrl, genLocalInfo());
 
         try {
             if (mHttpString.contains(":")) {
