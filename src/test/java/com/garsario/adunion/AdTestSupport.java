@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.robolectric.Robolectric;
@@ -63,11 +64,18 @@ public final class AdTestSupport {
         ShadowLog.clear();
     }
 
-    /** A plain activity that has loaded the ad union's config. */
-    public static Activity configuredActivity() {
+    /** A plain activity that has loaded the ad union's config, asking the server at priorityUrl. */
+    public static Activity configuredActivity(String priorityUrl) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JoyAdProperty.setReadContext(activity);
+        JoyAdProperty.get().setProperty("PRIORITY_URL", priorityUrl);
         JoyAdAdapter.loadCfg(activity);
         return activity;
+    }
+
+    /** As above, with no config server: the request goes to a closed port on this machine. */
+    public static Activity configuredActivity() {
+        return configuredActivity("http://127.0.0.1:1/adupdate");
     }
 
     public static void idle(long millis) {
@@ -82,6 +90,15 @@ public final class AdTestSupport {
             Thread.sleep(20);
         }
         idle(0);
+    }
+
+    /** Runs the main looper, in real time, until the condition holds or the time is up. */
+    public static void waitUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(0);
+            Thread.sleep(20);
+        }
     }
 
     public static void offline(Context context) {
