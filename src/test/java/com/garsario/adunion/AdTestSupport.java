@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 
@@ -101,9 +102,17 @@ public final class AdTestSupport {
         }
     }
 
-    public static void offline(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+    /** Takes the device off the network; returns the network it had, for setNetwork. */
+    public static NetworkInfo offline(Context context) {
+        NetworkInfo before = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        setNetwork(context, null);
+        return before;
+    }
+
+    public static void setNetwork(Context context, NetworkInfo network) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(network);
     }
 
     /** All lines logged so far, as "tag: message". */

@@ -1,0 +1,155 @@
+package com.garsario.adunion;
+
+import static com.garsario.adunion.AdTestSupport.configuredActivity;
+import static com.garsario.adunion.AdTestSupport.idle;
+import static com.garsario.adunion.AdTestSupport.logs;
+import static com.garsario.adunion.AdTestSupport.standInLogs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garsario.adunion.bannerads.JoyBannerAdAdapter;
+import com.garsario.adunion.bannerads.JoyBannerAdAdmob;
+import com.garsario.adunion.bannerads.JoyBannerAdAmazon;
+import com.garsario.adunion.bannerads.JoyBannerAdHeyZap;
+import com.garsario.adunion.bannerads.JoyBannerAdInMobi;
+import com.garsario.adunion.bannerads.JoyBannerAdRevmob;
+import com.garsario.adunion.bannerads.JoyBannerAdsprinkle;
+import com.google.ads.AdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** The banner adapters, their fall-backs, the close button and the facades' positions. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdaptersTest {
+
+    @Before
+    public void setUp() {
+        AdTestSupport.reset();
+    }
+
+    private static AdView findAdView(View view) {
+        if (view instanceof AdView) {
+            return (AdView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdView found = findAdView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachBannerAdapterShowsItsBannerOnceLoaded() throws Exception {
+        Activity activity = configuredActivity();
+        JoyBannerAdAdapter[] adapters = { new JoyBannerAdAdmob(), new JoyBannerAdAmazon(), new JoyBannerAdInMobi(),
+                new JoyBannerAdRevmob(), new JoyBannerAdHeyZap(), new JoyBannerAdsprinkle() };
+        for (JoyBannerAdAdapter adapter : adapters) {
+            ShadowLog.clear();
+            adapter.initBannerAd(activity, JoyBannerAdPosition.POS_MID_BOTTOM, "banner");
+            adapter.showBannerAd();
+            AdTestSupport.waitFor(adapter instanceof JoyBannerAdAdmob ? 1300 : 0);
+            assertTrue(adapter.getClass().getSimpleName(), standInLogs().contains(" shows banner "));
+            adapter.closeBannerAd();
+            adapter.releaseBannerAd();
+            idle(0);
+        }
+
+        JoyAdSuckAdmobBanner admob = new JoyAdSuckAdmobBanner();
+        JoyAdSuckInMobiBanner inmobi = new JoyAdSuckInMobiBanner();
+        ShadowLog.clear();
+        admob.intiBannerAd(activity, JoyBannerAdPosition.POS_LEFT_TOP);
+        inmobi.intiBannerAd(activity, JoyBannerAdPosition.POS_LEFT_TOP);
+        admob.showBannerAd();
+        inmobi.showBannerAd();
+        idle(0);
+        assertTrue(standInLogs().contains("AdMob shows banner YOUR_ADMOB_BANNER_ID"));
+        assertTrue(standInLogs().contains("InMobi shows banner YOUR_INMOBI_BANNER_ID"));
+    }
+
+    @Test
+    public void bannersFallBackWithoutNetwork() throws Exception {
+        Activity activity = configuredActivity();
+        NetworkInfo network = AdTestSupport.offline(activity);
+        JoyBannerAdAdmob admob = new JoyBannerAdAdmob();
+        admob.initBannerAd(activity, JoyBannerAdPosition.POS_MID_TOP, "banner");
+        AdTestSupport.waitFor(1300);
+        AdTestSupport.setNetwork(activity, network);
+        admob.showBannerAd();
+        idle(0);
+        assertTrue(standInLogs().contains("Sprinkle shows banner YOUR_SPRINKLE_APP_ID"));
+        admob.releaseBannerAd();
+
+        AdTestSupport.offline(activity);
+        ShadowLog.clear();
+        new JoyAdSuckInMobiBanner().intiBannerAd(activity, JoyBannerAdPosition.POS_MID_TOP);
+        idle(0);
+        String logs = logs();
+        assertTrue(logs.contains("JoyAdSuckInMobiBanner: onAdRequestFailed"));
+        assertTrue(logs.indexOf("JoyAdSuckAdmobBanner: real show banner") > logs.indexOf("onAdRequestFailed"));
+    }
+
+    @Test
+    public void bannerShownBeforeLoadComesOnLoadAndCloseButtonHidesItForTheReviewTime() {
+        Activity activity = configuredActivity();
+        JoyAdSuckAdmobBanner banner = new JoyAdSuckAdmobBanner();
+        banner.intiBannerAd(activity, JoyBannerAdPosition.POS_LEFT_TOP);
+        banner.showBannerAd();
+        AdView adView = findAdView(activity.getWindow().getDecorView());
+        View close = ((ViewGroup) adView.getParent()).getChildAt(1);
+        assertFalse(adView.isShown());
+        idle(0);
+        assertTrue(adView.isShown());
+
+        close.performClick();
+        idle(89000);
+        assertFalse(adView.isShown());
+        idle(1000);
+        assertTrue(adView.isShown());
+
+        close.performClick();
+        banner.closeBannerAd();
+        idle(90000);
+        assertFalse(adView.isShown());
+    }
+
+    @Test
+    public void facadeFallsBackToLeftTopAndBuildsANewBannerForANewPosition() throws Exception {
+        Activity activity = configuredActivity();
+        JoyAd4Unity.InitAdunionUnity(activity);
+        JoyAd4Unity.ShowBannerAd(12);
+        assertEquals(JoyBannerAdPosition.POS_LEFT_TOP, AdTestSupport.get(JoyAd4Unity.class, "mShowPosition"));
+        Object first = AdTestSupport.get(JoyAd4Unity.class, "mBanner");
+        JoyAd4Unity.ShowBannerAd(12);
+        assertSame(first, AdTestSupport.get(JoyAd4Unity.class, "mBanner"));
+        JoyAd4Unity.ShowBannerAd(3);
+        assertEquals(JoyBannerAdPosition.POS_LEFT_MID, AdTestSupport.get(JoyAd4Unity.class, "mShowPosition"));
+        assertNotSame(first, AdTestSupport.get(JoyAd4Unity.class, "mBanner"));
+    }
+
+    @Test
+    public void admobCloseProbability() {
+        JoyBannerAdAdmob admob = new JoyBannerAdAdmob();
+        for (int i = 0; i < 50; i++) {
+            assertTrue(admob.admobIfClose(null));
+            assertTrue(admob.admobIfClose(" "));
+            assertTrue(admob.admobIfClose("0"));
+            assertFalse(admob.admobIfClose("100"));
+        }
+    }
+}
