@@ -5,7 +5,6 @@ public class JtAdWidgetSettings {
     String publisherId;
     String spotId;
     String siteId;
-    int refreshPeriod;
 
     public void setPublisherId(String publisherId) {
         this.publisherId = publisherId;
@@ -19,7 +18,7 @@ public class JtAdWidgetSettings {
         this.siteId = siteId;
     }
 
+    /** The stand-in never refreshes by itself; only refreshAd does. */
     public void setRefreshPeriod(int seconds) {
-        this.refreshPeriod = seconds;
     }
 }

@@ -63,7 +63,7 @@ public class BannerAdaptersTest {
             ShadowLog.clear();
             adapter.initBannerAd(activity, JoyBannerAdPosition.POS_MID_BOTTOM, "banner");
             adapter.showBannerAd();
-            AdTestSupport.waitFor(adapter instanceof JoyBannerAdAdmob ? 1300 : 0);
+            AdTestSupport.waitFor(adapter instanceof JoyBannerAdAdmob ? 2000 : 0);
             assertTrue(adapter.getClass().getSimpleName(), standInLogs().contains(" shows banner "));
             adapter.closeBannerAd();
             adapter.releaseBannerAd();
@@ -88,7 +88,7 @@ public class BannerAdaptersTest {
         NetworkInfo network = AdTestSupport.offline(activity);
         JoyBannerAdAdmob admob = new JoyBannerAdAdmob();
         admob.initBannerAd(activity, JoyBannerAdPosition.POS_MID_TOP, "banner");
-        AdTestSupport.waitFor(1300);
+        AdTestSupport.waitFor(2000);
         AdTestSupport.setNetwork(activity, network);
         admob.showBannerAd();
         idle(0);

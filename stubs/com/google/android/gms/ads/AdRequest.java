@@ -6,10 +6,8 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private String mTestDevice;
-
+        /** Test devices get the same ads as any other here. */
         public Builder addTestDevice(String deviceId) {
-            mTestDevice = deviceId;
             return this;
         }
 

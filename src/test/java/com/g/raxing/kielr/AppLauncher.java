@@ -46,7 +46,7 @@ public class AppLauncher {
         activity.onExit();
         idle(Duration.ZERO);
 
-        System.out.println("== Stand-ins' log");
+        System.out.println("== Info log (where the stand-ins log)");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.type == Log.INFO) {
                 System.out.println(item.tag + ": " + item.msg);
