@@ -85,11 +85,7 @@ public final class AdTestSupport {
 
     /** Waits in real time for a background thread (a Timer, an AsyncTask) while the main looper runs. */
     public static void waitFor(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle(0);
-            Thread.sleep(20);
-        }
+        waitUntil(() -> false, millis);
         idle(0);
     }
 

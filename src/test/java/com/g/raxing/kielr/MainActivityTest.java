@@ -5,6 +5,7 @@ import static com.garsario.adunion.AdTestSupport.standInLogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,9 +145,5 @@ public class MainActivityTest {
         assertFalse(standInLogs().contains("AdMob shows interstitial"));
         idle(10000);
         assertTrue(standInLogs().contains("AdMob shows interstitial"));
-    }
-
-    private static void assertNull(Object value) {
-        org.junit.Assert.assertNull(value);
     }
 }
