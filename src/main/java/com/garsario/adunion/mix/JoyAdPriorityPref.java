@@ -281,7 +281,7 @@ public class JoyAdPriorityPref {
         if (priorityUrl != null && !(priorityUrl.equals(""))) {
             PRIORITY_URL = priorityUrl;
         } else {
-            PRIORITY_URL = "http://adconfig.example/adupdate";
+            PRIORITY_URL = "https://adconfig.example/adupdate";
         }
         String strPriority = JoyAdHttp.get(PRIORITY_URL, params);
 
@@ -343,7 +343,7 @@ public class JoyAdPriorityPref {
         if (priorityUrl != null && !(priorityUrl.equals(""))) {
             PRIORITY_URL = priorityUrl;
         } else {
-            PRIORITY_URL = "http://adconfig.example/adupdate";
+            PRIORITY_URL = "https://adconfig.example/adupdate";
         }
         try {
             strPriority = getProFromSD();
