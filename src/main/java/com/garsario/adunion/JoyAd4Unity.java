@@ -2,11 +2,13 @@ package com.garsario.adunion;
 
 import android.app.Activity;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class JoyAd4Unity {
   private static JoyAd mAd = null;
   private static JoyBannerAd mBanner = null;
   private static Activity mAdAct = null;
-  private static boolean mInitBanner = false;
+  private static final AtomicBoolean mInitBanner = new AtomicBoolean(false);
   private static int mPosInt = 9;
   private static JoyBannerAdPosition mShowPosition;
   
@@ -37,7 +39,7 @@ public class JoyAd4Unity {
   public static void ShowBannerAd(int posInt) {
     // A new position makes the UI-thread run replace the banner instead of reusing it.
     if (mPosInt != posInt) {
-      mInitBanner = true;
+      mInitBanner.set(true);
     }
     mPosInt = posInt;
     // Only 0 to 8 index values(); any other value, e.g. 9 or -1, falls back to POS_LEFT_TOP.
@@ -46,13 +48,12 @@ public class JoyAd4Unity {
     mAdAct.runOnUiThread(new Runnable(){   
       @Override
       public void run() { 
-        if (mBanner == null || mInitBanner) {
+        if (mInitBanner.getAndSet(false) || mBanner == null) {
           if (mBanner != null) {
             mBanner.destroyBannerAd();
           }
           mBanner = new JoyBannerAd();
           mBanner.initBannerAd(mAdAct, mShowPosition);
-          mInitBanner = false;
         }
         mBanner.showBannerAd();
       }
