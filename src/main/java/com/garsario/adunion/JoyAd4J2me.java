@@ -31,8 +31,10 @@ public class JoyAd4J2me
 
 	public void DestroyAd() {
 		if (mJoyAd4J2me != null) {
-			if (mAd != null)
+			if (mAd != null) {
 				mAd.destroyAd();
+				mAd = null;
+			}
 		}
 	}
 
