@@ -55,6 +55,9 @@ public class JoyAd4Plugin {
       @Override
       public void run() { 
         if (mBanner == null || mInitBanner) {
+          if (mBanner != null) {
+            mBanner.destroyBannerAd();
+          }
           mBanner = new JoyBannerAd();
           mBanner.initBannerAd(mAdAct, mShowPosition);
           mInitBanner = false;
