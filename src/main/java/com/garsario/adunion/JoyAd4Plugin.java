@@ -2,11 +2,13 @@ package com.garsario.adunion;
 
 import android.app.Activity;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class JoyAd4Plugin {
   private static JoyAd mAd = null;
   private static JoyBannerAd mBanner = null;
   private static Activity mAdAct = null;
-  private static boolean mInitBanner = false;
+  private static final AtomicBoolean mInitBanner = new AtomicBoolean(false);
   private static int mPosInt = 9;
   private static JoyBannerAdPosition mShowPosition;
   
@@ -44,7 +46,7 @@ public class JoyAd4Plugin {
     // A changed position makes the next UI-thread run build a fresh JoyBannerAd instead of reusing
     // the old one.
     if (mPosInt != posInt) {
-      mInitBanner = true;
+      mInitBanner.set(true);
     }
     mPosInt = posInt;
     // Only 0 to 8 index values(); anything else, including -1 from an unparsable string, falls
@@ -54,13 +56,12 @@ public class JoyAd4Plugin {
     mAdAct.runOnUiThread(new Runnable(){   
       @Override
       public void run() { 
-        if (mBanner == null || mInitBanner) {
+        if (mInitBanner.getAndSet(false) || mBanner == null) {
           if (mBanner != null) {
             mBanner.destroyBannerAd();
           }
           mBanner = new JoyBannerAd();
           mBanner.initBannerAd(mAdAct, mShowPosition);
-          mInitBanner = false;
         }
         mBanner.showBannerAd();
       }
