@@ -328,9 +328,9 @@ public class JoyAdSuckAdmobBanner {
     if (isLandscape) { //横向
       int c = screenX;
       int d = screenY;
-      if (((bannerLocation & Gravity.LEFT) != 0)) {
+      if (((bannerLocation & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT)) {
         rl.leftMargin = (d - n);
-      } else if (((bannerLocation & Gravity.CENTER_HORIZONTAL) != 0)) {
+      } else if (((bannerLocation & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL)) {
         rl.leftMargin = (c/2 + d/2 - n);
       } else {
         rl.leftMargin = (c - n);      
