@@ -472,6 +472,7 @@ public class JoyAdSuckAdmobBanner {
         }
         ((ViewGroup)mAdView).removeAllViewsInLayout();
         mAdView.destroy();
+        mRequestDone = false;
         mShowNow = false;
       }
     }

@@ -379,6 +379,7 @@ public class JoyAdSuckInMobiBanner {
 				}
 				((ViewGroup) imAdView).removeAllViewsInLayout();
 				adRequest = null;
+				mRequestDone = false;
 			}
 			Log.e(TAG, "mAdmobBanner = null");
 			if (null != mMmediaBanner) {
