@@ -21,7 +21,6 @@ class ShowAdWithLogTask implements Runnable {
     	Log.e("JoyAd", "" + joyAd.adAdapter.getTypeId());
        if(joyAd.adAdapter.getTypeId().toString().equals("sprinkle")){
     	   JoyAdSprinkleAd.GetInstance(joyAd.adActivity).showFullAd();
-    	   return;
        }else{    	
         JoyAnalytics.sharedInstance(joyAd.adActivity).recordEvent("showAd" + joyAd.adAdapter.getTypeId(), 1);
         JoyAnalyticsFlurry.GetInstance(joyAd.adActivity).logEvent(JoyAdPriorityPref.getGameId() + "showAd" + joyAd.adAdapter.getTypeId());
