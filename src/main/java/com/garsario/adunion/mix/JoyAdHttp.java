@@ -30,7 +30,7 @@ import org.apache.http.util.EntityUtils;
 public class JoyAdHttp {
 
 	private static DefaultHttpClient httpClient = null;
-	private static String mVerUrl = null;
+	private static final ThreadLocal<String> mVerUrl = new ThreadLocal<String>();
 	private static final String ENCODEING = "UTF-8";
 	
 	private static final int TIME_OUT = 5*1000;
@@ -62,8 +62,8 @@ public class JoyAdHttp {
 		
 		String strResult = null;
 		// The private overload reads the URL from this static field, so the field must be set
-		// first.
-		mVerUrl = verurl;
+		// first; it holds one URL per thread, so concurrent callers keep their own.
+		mVerUrl.set(verurl);
 		try {
 			HttpResponse response = get(kvp);
 			if (response != null) {
@@ -82,7 +82,7 @@ public class JoyAdHttp {
 
 	private static HttpResponse get(List<NameValuePair> kvp) throws Exception {
 		HttpResponse response = null;
-		HttpPost httppost = new HttpPost(mVerUrl);
+		HttpPost httppost = new HttpPost(mVerUrl.get());
 		httppost.setEntity(new UrlEncodedFormEntity(kvp, ENCODEING));
 		Log.i("post", "Uri : " + httppost.getURI());
 		response = httpClient.execute(httppost);	
