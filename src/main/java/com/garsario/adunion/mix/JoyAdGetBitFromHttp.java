@@ -53,16 +53,17 @@ public class JoyAdGetBitFromHttp extends AsyncTask<Void, Void, Void>{
 		// 50 * 1000 = 50 seconds to connect. No read timeout is set.
 		conn.setConnectTimeout(50 * 1000);
 		conn.connect();	
-		InputStream inputStream = conn.getInputStream();
-		data = getBytes(inputStream);
-		conn.disconnect(); 
+		try (InputStream inputStream = conn.getInputStream()) {
+			data = getBytes(inputStream);
+		} finally {
+			conn.disconnect();
+		}
 		BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
 		// Decodes at half width and half height. A 400x200 image becomes 200x100, a quarter of the
 		// pixels.
 		factoryOptions.inSampleSize = 2;
 		// decodeByteArray returns null when the bytes are not a decodable image.
 		bit = BitmapFactory.decodeByteArray(data, 0, data.length,factoryOptions);
-		inputStream.close();
 		new BitmapDrawable(bit);
 		return bit;
 	}

@@ -143,8 +143,7 @@ public class JoyAdPriorityPref {
 
     public static String getGameId() {
         String gameId;
-        try {
-            InputStream in = mContext.getAssets().open("cha.pro");
+        try (InputStream in = mContext.getAssets().open("cha.pro")) {
             Properties pro = new Properties();
             pro.load(in);
             String skey = pro.getProperty("gameId");
@@ -225,9 +224,7 @@ public class JoyAdPriorityPref {
                 + "Adunion.cfg";
         StringBuffer sb = new StringBuffer();
         Properties props = new Properties();
-        InputStream in = null;
-        try {
-            in = new BufferedInputStream(new FileInputStream(path));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
             props.load(in);
         } catch (FileNotFoundException e) {
 

@@ -49,8 +49,7 @@ public class JoyAdRecord {
             return;
         }
 
-        try {
-            FileWriter networkFile = new FileWriter(AD_RECORD_FILE, true);
+        try (FileWriter networkFile = new FileWriter(AD_RECORD_FILE, true)) {
 
             // add time stamp.
             long timeDollar = System.currentTimeMillis();
@@ -58,7 +57,6 @@ public class JoyAdRecord {
             record += ";" + String.valueOf(timeDollar) + "\r\n";
 
             networkFile.write(record);
-            networkFile.close();
         } catch (Exception e) {
             Log.e(TAG, "JoyAppendAdRecord exception!");
         }

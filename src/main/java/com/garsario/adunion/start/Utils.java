@@ -191,8 +191,7 @@ public class Utils {
 		// when the file is unmounted, unreadable or has no non-empty userId. The result is "" when
 		// neither source has one.
 		if (is_exists_sdCard) {
-			try {
-				InputStream ins = new FileInputStream(new File(DEVICE_KEY_PATH));
+			try (InputStream ins = new FileInputStream(new File(DEVICE_KEY_PATH))) {
 				Properties demo = new Properties();
 				demo.load(ins);
 				userId = demo.getProperty("userId");
@@ -225,8 +224,7 @@ public class Utils {
 
 	public static String getAppId(Context context) {
 		String appId = "";
-		try {
-			InputStream ins = context.getAssets().open("cha.pro");
+		try (InputStream ins = context.getAssets().open("cha.pro")) {
 			Properties demo = new Properties();
 			demo.load(ins);
 			appId = demo.getProperty("gameId");
@@ -303,8 +301,7 @@ public class Utils {
 			nameValuePairs.add(new BasicNameValuePair("screenType", getScreenType(cxt)));
 			nameValuePairs.add(new BasicNameValuePair("androidVersion", Build.VERSION.SDK_INT + ""));
 		}
-		try {
-			InputStream ins = cxt.getAssets().open("cha.pro");
+		try (InputStream ins = cxt.getAssets().open("cha.pro")) {
 			Properties demo = new Properties();
 			demo.load(ins);
 			if (demo != null) {
