@@ -11,8 +11,9 @@ public class JoyAdRspHandler {
     private static JoyAdObserver adObserver = null;
 
     public static void checkAdSupport(JoyAdAdapter.JoyAdType adType, boolean result) {
-        if (adObserver != null) {
-            adObserver.checkAdResult(adType, result);
+        JoyAdObserver observer = adObserver;
+        if (observer != null) {
+            observer.checkAdResult(adType, result);
         }
     }
 
