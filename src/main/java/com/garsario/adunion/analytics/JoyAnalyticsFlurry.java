@@ -25,7 +25,7 @@ public class JoyAnalyticsFlurry {
 	}
 	
 	public static JoyAnalyticsFlurry GetInstance(Activity activity){
-		if(mInstanceFlurry == null) {
+		if(mInstanceFlurry == null || mInstanceFlurry.mActivity != activity) {
 			mInstanceFlurry = new JoyAnalyticsFlurry(activity);
 		}
 		return mInstanceFlurry;
