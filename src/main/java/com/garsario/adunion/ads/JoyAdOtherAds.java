@@ -175,6 +175,17 @@ public class JoyAdOtherAds {
 
 		mShowSAd = show;
 
+		// Without a built interstitial (no Admob id, no activity, or not yet created) Admob has
+		// failed: the same fallback as onFailedToReceiveAd runs.
+		if (null == interstitial) {
+			if (mShowSAd) {
+				JoyAdSprinkleAd.GetInstance(mActivity).showFullAd();
+			} else {
+				showCbAd(true);
+			}
+			return;
+		}
+
 		interstitial.setAdListener(new AdListener() {
 
 			@Override
