@@ -82,6 +82,10 @@ public class JoyAdAdmob extends JoyAdAdapter {
 
 	@Override
 	public void showAd() {
+		// Nothing to show until initAd's UI-thread part has built the ad.
+		if (interstitial == null) {
+			return;
+		}
 		mIfShow=true;
 		// The listener is replaced on every call. show() runs from onReceiveAd, so the ad appears
 		// only after loading finishes.

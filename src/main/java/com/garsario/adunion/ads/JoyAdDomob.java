@@ -119,6 +119,10 @@ public class JoyAdDomob extends JoyAdAdapter {
 
 	@Override
 	public void showAd() {	  
+		// Nothing to show until initAd's UI-thread part has built the ad.
+		if (mInterstitialAd == null) {
+			return;
+		}
 		    mInterstitialAd.loadInterstitialAd();
 	        // Shows at once if an earlier load already finished. Otherwise the request is kept
 	        // pending.

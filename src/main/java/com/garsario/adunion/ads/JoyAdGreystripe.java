@@ -149,6 +149,10 @@ public class JoyAdGreystripe extends JoyAdAdapter {
 	@Override
 	public void showAd() {
 
+		// Nothing to show until initAd's UI-thread part has built the ad.
+		if (myFullscreenAd == null) {
+			return;
+		}
 		Log.e(TAG, "start show");
 		if (myFullscreenAd.isAdReady()) {
 

@@ -164,6 +164,10 @@ public class JoyAdLeadbolt extends JoyAdAdapter {
 
 	@Override
 	public void showAd() {
+		// Nothing to show until initAd's UI-thread part has built the ad.
+		if (myController == null) {
+			return;
+		}
 		Log.e(TAG, "show");
 		myController.loadAd();
 	}

@@ -115,6 +115,10 @@ public class JoyAdMojiva extends JoyAdAdapter {
 
 	@Override
 	public void showAd() {
+		// Nothing to show when initAd has not built the view.
+		if (interstitialView == null) {
+			return;
+		}
 		interstitialView.update();
 		interstitialView.show();
 	}

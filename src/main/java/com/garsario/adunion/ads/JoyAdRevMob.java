@@ -157,6 +157,10 @@ public class JoyAdRevMob extends JoyAdAdapter {
 
 	@Override
 	public void showAd() {
+		// Nothing to show until initAd's UI-thread part has built the ad.
+		if (fullscreen == null) {
+			return;
+		}
 		fullscreen.show();
 	}
 
