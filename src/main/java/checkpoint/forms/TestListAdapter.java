@@ -61,6 +61,10 @@ public class TestListAdapter extends BaseAdapter {
 		}
 
 		((LinearLayout) convertView).removeAllViews();
+		// The cached view may still sit in a row that is not recycled yet; it moves to this one.
+		if (ad.getParent() != null) {
+			((ViewGroup) ad.getParent()).removeView(ad);
+		}
 		((LinearLayout) convertView).addView(ad);
 
 		return convertView;
