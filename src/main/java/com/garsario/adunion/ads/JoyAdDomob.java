@@ -123,7 +123,6 @@ public class JoyAdDomob extends JoyAdAdapter {
 		if (mInterstitialAd == null) {
 			return;
 		}
-		    mInterstitialAd.loadInterstitialAd();
 	        // Shows at once if an earlier load already finished. Otherwise the request is kept
 	        // pending.
 	        if (mInterstitialAd.isInterstitialAdReady()) {
