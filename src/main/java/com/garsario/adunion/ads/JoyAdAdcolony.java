@@ -59,6 +59,7 @@ public class JoyAdAdcolony extends JoyAdAdapter implements AdColonyVideoListener
 					Log.e(TAG, "AppId or ZoneId not found. Please add in web or default.properties.\r\n");
 					
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}else {
 				mAppId = appId;

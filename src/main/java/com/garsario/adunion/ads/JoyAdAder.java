@@ -57,6 +57,7 @@ public class JoyAdAder extends JoyAdAdapter{
 					Log.e(TAG, "ID not found. Please add in web or default.properties.\r\n");
 					
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}else {
 				mAppId = appid;

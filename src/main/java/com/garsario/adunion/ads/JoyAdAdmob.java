@@ -46,6 +46,7 @@ public class JoyAdAdmob extends JoyAdAdapter {
 				else{
 					Log.e(TAG,"AppId not found. Please add in web or default.properties.\r\n");
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}
 			if (mAppId==null||mAppId.trim().equals("")){

@@ -51,6 +51,7 @@ public class JoyAdFlurryAgent extends JoyAdAdapter implements FlurryAdListener{
 				else{
 					Log.e(TAG,"Id not found. Please add in web or default.properties.\r\n");
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}
 			if (mAppId==null||mAppId.trim().equals("")||mAdSpace==null||mAdSpace.trim().equals("")){

@@ -95,6 +95,7 @@ public class JoyAdGreystripe extends JoyAdAdapter {
 
 				Log.e(TAG, "AppId not found. Please add in web or default.properties.\r\n");
 				adResult(mLocalType, JoyAdRcdType.init, false);
+				return true;
 			}
 
 			if (TextUtils.isEmpty(mAppId) || mAppId.trim().equals("")) {

@@ -57,6 +57,7 @@ public class JoyAdInmobi extends JoyAdAdapter {
 
 				Log.e(TAG, "AppId not found. Please add in web or default.properties.\r\n");
 				adResult(mLocalType, JoyAdRcdType.init, false);
+				return true;
 			}
 
 			if (TextUtils.isEmpty(mAppId) || mAppId.trim().equals("")) {

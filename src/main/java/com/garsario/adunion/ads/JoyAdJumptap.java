@@ -175,6 +175,7 @@ public class JoyAdJumptap extends JoyAdAdapter {
 
 				Log.e(TAG, "ID not found. Please add in web or default.properties.\r\n");
 				adResult(mLocalType, JoyAdRcdType.init, false);
+				return true;
 			}
 
 			// Any blank id fails init without logging anything.

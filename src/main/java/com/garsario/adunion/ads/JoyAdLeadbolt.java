@@ -115,11 +115,11 @@ public class JoyAdLeadbolt extends JoyAdAdapter {
 				}else{
 					Log.e(TAG, "Id not found. Please add in web or default.properties.\r\n");
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}
 			
-			// Blank or whitespace-only ids are rejected here. This also covers the case where
-			// neither source supplied an id.
+			// Blank or whitespace-only ids are rejected here.
 			if(mSectionId == null || mSectionId.trim().equals("")){					
 			    adResult(mLocalType, JoyAdRcdType.init, false);
 			}else{

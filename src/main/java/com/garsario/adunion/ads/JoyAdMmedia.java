@@ -58,6 +58,7 @@ public class JoyAdMmedia extends JoyAdAdapter {
 				}else{
 					Log.e(TAG, "Id not found. Please add in web or default.properties.\r\n");
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}
 			// Whitespace-only ids count as missing.

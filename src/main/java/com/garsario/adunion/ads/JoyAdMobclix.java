@@ -55,6 +55,7 @@ public class JoyAdMobclix extends JoyAdAdapter implements MobclixFullScreenAdVie
 				}else{
 					Log.e(TAG, "Id not found. Please add in web or default.properties.\r\n");
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}
 			

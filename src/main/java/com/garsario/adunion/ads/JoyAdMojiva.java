@@ -61,6 +61,7 @@ public class JoyAdMojiva extends JoyAdAdapter {
 				}else{
 					Log.e(TAG, "AppId or ZoneId not found. Please add in web or default.properties.\r\n");
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}
 

@@ -104,6 +104,7 @@ public class JoyAdPlayhaven extends JoyAdAdapter {
 						"Id not found. Please add in web or default.properties.\r\n");
 
 				adResult(mLocalType, JoyAdRcdType.init, false);
+				return true;
 			}
 
 			// failures past the permission check are reported through adResult only

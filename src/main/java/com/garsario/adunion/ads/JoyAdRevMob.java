@@ -75,6 +75,7 @@ public class JoyAdRevMob extends JoyAdAdapter {
 						"ID not found. Please add in web or default.properties.\r\n");
 
 				adResult(mLocalType, JoyAdRcdType.init, false);
+				return true;
 			}
 
 			// failures past the permission check are reported through adResult only

@@ -45,6 +45,7 @@ public class JoyAdSprinkle extends JoyAdAdapter {
 				} else {
 					Log.e(TAG, "Id not found. Please add in web or default.properties.\r\n");
 					adResult(mLocalType, JoyAdRcdType.init, false);
+					return true;
 				}
 			}
 
