@@ -117,10 +117,8 @@ public class JoyAdMobclix extends JoyAdAdapter implements MobclixFullScreenAdVie
 	@Override
 	public void showAd() {
 	   if(mMobclix != null){
-		   // Request and fill an ad on the MobclixFullScreenAdView.
+		   // Request and fill an ad on the MobclixFullScreenAdView; onFinishLoad displays it.
 		   mMobclix.requestAd();
-		   // Display the ad once it finishes loading.
-		   mMobclix.displayRequestedAd();
 	   }else{
 		   Log.e(TAG, "mMobclix == NULL");
 	   }
@@ -149,13 +147,15 @@ public class JoyAdMobclix extends JoyAdAdapter implements MobclixFullScreenAdVie
 	}
 
 	/**
-	 * Clears the init flag so that later failures are not logged.
+	 * Clears the init flag so that later failures are not logged, and displays the ad that showAd
+	 * requested now that it has loaded.
 	 */
 	@Override
 	public void onFinishLoad(MobclixFullScreenAdView view) {
 		if(mIsIniting){
 			mIsIniting = false;
 		}
+		view.displayRequestedAd();
 	}
 
 	@Override
