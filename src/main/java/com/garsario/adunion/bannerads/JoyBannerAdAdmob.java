@@ -496,7 +496,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		// again.
 		mCanShow = false;
 		setShow(false);
-		mShowNow = true;
+		mShowNow = false;
 		JoyAdSprinkleAd.GetInstance(mActivity).closeBannerAd();
 	}
 
