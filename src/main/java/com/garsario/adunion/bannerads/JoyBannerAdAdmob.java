@@ -64,7 +64,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 	private AdView mAdView = null;
 	private ImageButton mCloseBtn = null;
 	private boolean mCanShow = false;
-	JoyBannerAdPosition mPosition = JoyBannerAdPosition.POS_LEFT_TOP;
+	JoyBannerAdPosition mPosition = null;
 	private String mBannerType = "start";
 	int mScreenWidth = 0;
 	int mScreenHeight = 0;
@@ -509,9 +509,9 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 	public void initBannerAd(Activity activity, JoyBannerAdPosition adPos,
 			String bannerType) {
 		try {
-			// Re-initialises only when the type or position differs from the stored one, or after
-			// releaseBannerAd has set mHaveShowBanner. A null bannerType throws and is swallowed
-			// by the catch.
+			// Re-initialises only when the type or position differs from the stored one (null until
+			// the first call, so that call always builds), or after releaseBannerAd has set
+			// mHaveShowBanner. A null bannerType throws and is swallowed by the catch.
 			if (!bannerType.trim().equals(mBannerType)
 					|| !adPos.equals(mPosition) || mHaveShowBanner) {
 				mActivity = activity;

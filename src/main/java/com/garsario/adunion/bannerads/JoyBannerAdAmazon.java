@@ -44,7 +44,7 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
 	private ImageButton mCloseBtn = null;
 	private Activity mActivity = null;
 	private int mAdmobCloseSizeLevel = 2;
-	JoyBannerAdPosition mPosition = JoyBannerAdPosition.POS_LEFT_TOP;
+	JoyBannerAdPosition mPosition = null;
 	/**
 	 * Set once the first ad has loaded. Before that, a show request is only recorded as pending.
 	 */
@@ -282,7 +282,7 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
 		JoyBannerAdPosition pos, String bannerType)
 	{
 		// Rebuilds only when type or position differ from the last call, or a show is pending or a
-		// release happened. A first call with "start" and POS_LEFT_TOP matches the defaults.
+		// release happened. mPosition is null until the first call, so that call always builds.
 		if( !bannerType.trim().equals( mBannerType )
 				|| !pos.equals(mPosition ) 
 				|| mHaveShowBanner )

@@ -39,7 +39,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 	private ImageButton mCloseBtn = null;
 	private Activity mActivity = null;
 	private int mAdmobCloseSizeLevel = 2;
-	JoyBannerAdPosition mPosition = JoyBannerAdPosition.POS_LEFT_TOP;
+	JoyBannerAdPosition mPosition = null;
 	// 广告加载完毕
 	private boolean mRequestDone = false;
 	// 需要显示窗口

@@ -37,7 +37,7 @@ public class JoyBannerAdRevmob extends JoyBannerAdAdapter {
     int mScreenHeight = 0;
     private String mRevmobId = null;
     private Activity mActivity = null;
-    JoyBannerAdPosition mPosition = JoyBannerAdPosition.POS_LEFT_TOP;
+    JoyBannerAdPosition mPosition = null;
     private boolean mRequestDone = false;
     private boolean mHaveShowBanner = false;
     private boolean mCanShow = false;
