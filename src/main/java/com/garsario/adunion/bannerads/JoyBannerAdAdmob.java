@@ -514,6 +514,8 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 			// mHaveShowBanner. A null bannerType throws and is swallowed by the catch.
 			if (!bannerType.trim().equals(mBannerType)
 					|| !adPos.equals(mPosition) || mHaveShowBanner) {
+				// The earlier build's timer, views and ad go before new ones are made.
+				releaseBannerAd();
 				mActivity = activity;
 				mPosition = adPos;
 				mBannerType = bannerType;

@@ -297,6 +297,8 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 		// window.
 		if(!bannerType.trim().equals(this.mBannerType)||!position.equals(this.mPosition)||mHaveShowBanner)
 		{
+			// The earlier build's window and ad view go before new ones are made.
+			releaseBannerAd();
 			mActivity = activity;
 			mPosition = position;
 			mBannerType = bannerType;
