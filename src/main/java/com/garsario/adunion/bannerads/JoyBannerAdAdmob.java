@@ -519,6 +519,8 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 				mActivity = activity;
 				mPosition = adPos;
 				mBannerType = bannerType;
+				// A new build has had no AdMob result yet, so a failure may show the fallback again.
+				mNeedShowSprinkele = 0;
 				DisplayMetrics dm = new DisplayMetrics();
 				mActivity.getWindowManager().getDefaultDisplay()
 						.getMetrics(dm);
