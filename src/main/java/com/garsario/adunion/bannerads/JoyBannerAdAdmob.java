@@ -646,6 +646,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 				}
 				((ViewGroup) mAdView).removeAllViewsInLayout();
 				mAdView.destroy();
+				mRequestDone = false;
 				mShowNow = false;
 			}
 		} catch (Exception e) {

@@ -46,7 +46,8 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
 	private int mAdmobCloseSizeLevel = 2;
 	JoyBannerAdPosition mPosition = null;
 	/**
-	 * Set once the first ad has loaded. Before that, a show request is only recorded as pending.
+	 * Set once the banner's first ad has loaded, cleared by releaseBannerAd. Before that, a show
+	 * request is only recorded as pending.
 	 */
 	private boolean mRequestDone = false;
 	/**
@@ -359,6 +360,7 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
 				mFinalLayout.removeAllViews();
 			}
 			((ViewGroup)adView).removeAllViewsInLayout();
+			mRequestDone = false;
 		}
 		catch(Exception e){}
 	}

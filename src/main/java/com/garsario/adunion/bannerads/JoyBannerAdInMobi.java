@@ -376,6 +376,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 				mFinalLayout.removeAllViews();
 			((ViewGroup)imAdView).removeAllViewsInLayout();
 			adRequest = null;
+			mRequestDone = false;
 		}
 		}catch(Exception e){
 			

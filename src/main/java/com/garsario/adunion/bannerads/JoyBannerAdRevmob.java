@@ -235,6 +235,7 @@ public class JoyBannerAdRevmob extends JoyBannerAdAdapter {
                     mFinalLayout.removeAllViews();
                 }
                 ((ViewGroup) banner).removeAllViewsInLayout();
+                mRequestDone = false;
             }
         } catch (Exception e) {
         }
