@@ -235,6 +235,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		mFinalLayout = new RelativeLayout(mActivity);
 		mFinalLayout.removeAllViewsInLayout();
 		mFinalLayout.addView(mAdView, lp);
+		mFinalLayout.addView(mCloseBtn, lp1);
 		Log.e(TAG, mActivity.toString());
 		// The layout stays GONE until setShow(true) runs after a successful request.
 		mActivity.addContentView(mFinalLayout, LayoutParamsClose);
@@ -413,6 +414,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		mLayout = new RelativeLayout(mActivity);
 		mLayout.removeAllViewsInLayout();
 		mLayout.addView(mAdView, lp);
+		mLayout.addView(mCloseBtn, lp1);
 		wmParams.gravity = gravity;
 		// The window is added at once, with the ad view kept GONE until a show, so releaseBannerAd
 		// can remove mLayout later.
@@ -667,6 +669,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 							if (mRequestDone) {
 								mShowNow = true;
 								mAdView.setVisibility(View.VISIBLE);
+								mCloseBtn.setVisibility(View.VISIBLE);
 								if (mFinalLayout != null
 										&& !mFinalLayout.equals("")) {
 									mFinalLayout.setVisibility(View.VISIBLE);
