@@ -398,9 +398,9 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		if (isLandscape) {
 			windowWidth = display.getWidth();
 			windowHeight = display.getHeight();
-			if ((gravity & Gravity.LEFT) != 0) {
+			if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
 				lp1.leftMargin = windowHeight - closeBtnWidth;
-			} else if ((gravity & Gravity.CENTER_HORIZONTAL) != 0) {
+			} else if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
 				lp1.leftMargin = windowWidth / 2 + windowHeight / 2
 						- closeBtnWidth;
 			} else {
