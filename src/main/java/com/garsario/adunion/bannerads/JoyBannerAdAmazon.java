@@ -382,6 +382,7 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
 							if( mRequestDone)
 							{
 								adView.setVisibility(View.VISIBLE);
+								mCloseBtn.setVisibility(View.VISIBLE);
 								
 								if( mLayout != null )
 								{
