@@ -113,9 +113,9 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
 			public void onAdLoaded(AdLayout arg0, AdProperties arg1) {
 				Log.e(TAG, "onAdLoaded");
 				mRequestDone = true;
-				// A show requested before the load finished is carried out now, then the pending
-				// flag is cleared.
-				if( mHaveShowBanner )
+				// A show requested before the load finished is carried out now, unless
+				// closeBannerAd has cleared mCanShow since, then the pending flag is cleared.
+				if( mHaveShowBanner && mCanShow )
 				{
 					showBannerAd();
 					mHaveShowBanner = false;
