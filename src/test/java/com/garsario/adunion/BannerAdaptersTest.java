@@ -7,13 +7,16 @@ import static com.garsario.adunion.AdTestSupport.standInLogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.garsario.adunion.bannerads.JoyBannerAdAdapter;
 import com.garsario.adunion.bannerads.JoyBannerAdAdmob;
@@ -23,12 +26,18 @@ import com.garsario.adunion.bannerads.JoyBannerAdInMobi;
 import com.garsario.adunion.bannerads.JoyBannerAdRevmob;
 import com.garsario.adunion.bannerads.JoyBannerAdsprinkle;
 import com.google.ads.AdView;
+import com.inmobi.androidsdk.IMAdView;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The banner adapters, their fall-backs, the close button and the facades' positions. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +61,12 @@ public class BannerAdaptersTest {
             }
         }
         return null;
+    }
+
+    /** The overlay windows added through the activity's window manager. */
+    private static List<View> windows(Activity activity) {
+        ShadowWindowManagerImpl manager = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        return manager.getViews();
     }
 
     @Test
@@ -140,6 +155,66 @@ public class BannerAdaptersTest {
         JoyAd4Unity.ShowBannerAd(3);
         assertEquals(JoyBannerAdPosition.POS_LEFT_MID, AdTestSupport.get(JoyAd4Unity.class, "mShowPosition"));
         assertNotSame(first, AdTestSupport.get(JoyAd4Unity.class, "mBanner"));
+
+        Object destroyed = AdTestSupport.get(JoyAd4Unity.class, "mBanner");
+        JoyAd4Unity.DestroyAds();
+        JoyAd4Unity.ShowBannerAd(3);
+        assertNotSame(destroyed, AdTestSupport.get(JoyAd4Unity.class, "mBanner"));
+    }
+
+    @Test
+    public void admobBannerBuildsAtTheDefaultsClosesAndIsRebuiltWithItsFallBack() throws Exception {
+        Activity activity = configuredActivity();
+        JoyBannerAdAdmob banner = new JoyBannerAdAdmob();
+        banner.initBannerAd(activity, JoyBannerAdPosition.POS_LEFT_TOP, "start");
+        banner.showBannerAd();
+        AdTestSupport.waitFor(2000);
+        AdView adView = findAdView(activity.getWindow().getDecorView());
+        assertTrue(adView.isShown());
+        View close = ((ViewGroup) adView.getParent()).getChildAt(1);
+        assertTrue(close.isShown());
+        close.performClick();
+        assertFalse(adView.isShown());
+        banner.closeBannerAd();
+        assertFalse(banner.getShowState());
+
+        banner.initBannerAd(activity, JoyBannerAdPosition.POS_MID_BOTTOM, "banner");
+        assertNull(adView.getParent());
+
+        banner.releaseBannerAd();
+        NetworkInfo network = AdTestSupport.offline(activity);
+        ShadowLog.clear();
+        banner.initBannerAd(activity, JoyBannerAdPosition.POS_MID_BOTTOM, "banner");
+        AdTestSupport.waitFor(2000);
+        AdTestSupport.setNetwork(activity, network);
+        banner.showBannerAd();
+        idle(0);
+        assertTrue(standInLogs().contains("Sprinkle shows banner YOUR_SPRINKLE_APP_ID"));
+    }
+
+    @Test
+    public void windowBannersBuildAtTheDefaultsCloseAndLeaveOneWindowWhenRebuilt() {
+        Activity activity = configuredActivity();
+        JoyBannerAdAmazon amazon = new JoyBannerAdAmazon();
+        amazon.initBannerAd(activity, JoyBannerAdPosition.POS_LEFT_TOP, "start");
+        amazon.showBannerAd();
+        idle(0);
+        ViewGroup window = (ViewGroup) windows(activity).get(windows(activity).size() - 1);
+        assertTrue(window.getChildAt(0).isShown());
+        assertTrue(window.getChildAt(1).isShown());
+        amazon.closeBannerAd();
+        amazon.initBannerAd(activity, JoyBannerAdPosition.POS_MID_BOTTOM, "start");
+        idle(0);
+        ViewGroup rebuilt = (ViewGroup) windows(activity).get(windows(activity).size() - 1);
+        assertNotSame(window, rebuilt);
+        assertFalse(rebuilt.getChildAt(0).isShown());
+
+        JoyBannerAdInMobi inmobi = new JoyBannerAdInMobi();
+        inmobi.initBannerAd(activity, JoyBannerAdPosition.POS_MID_BOTTOM, "banner");
+        inmobi.initBannerAd(activity, JoyBannerAdPosition.POS_LEFT_TOP, "banner");
+        List<View> inmobiWindows = windows(activity).stream()
+                .filter(view -> ((ViewGroup) view).getChildAt(0) instanceof IMAdView).collect(Collectors.toList());
+        assertEquals(1, inmobiWindows.size());
     }
 
     @Test
