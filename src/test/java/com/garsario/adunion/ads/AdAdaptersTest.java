@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -85,9 +86,11 @@ public class AdAdaptersTest {
 
         JoyAdProperty.get().remove("greystripe_appid");
         JoyAdAdapter.loadCfg(JoyAdAdapter.mActivity);
-        assertTrue(new JoyAdGreystripe().initAd());
+        JoyAdGreystripe greystripe = new JoyAdGreystripe();
+        assertTrue(greystripe.initAd());
         idle(0);
         assertEquals("greystripe=false", reports.get(1));
+        greystripe.showAd();
         assertTrue(AdTestSupport.adRecord().contains("com.g.raxing.kielr;greystripe;init;false;"));
     }
 
@@ -95,6 +98,13 @@ public class AdAdaptersTest {
     public void adMobWithoutNetworkFallsBackToChartboostThenSprinkle() {
         Activity activity = start();
         JoyAdOtherAds.GetInstance().setActivity(activity);
+        NetworkInfo network = AdTestSupport.offline(activity);
+        JoyAdOtherAds.GetInstance().showCbAd(false);
+        idle(0);
+        assertTrue(logs().indexOf("JoyAdSprinkleAd: showFullAd") > logs().indexOf("didFailToLoadInterstitial"));
+        AdTestSupport.setNetwork(activity, network);
+        ShadowLog.clear();
+
         JoyAdAdmob admob = new JoyAdAdmob();
         admob.initAd();
         AdTestSupport.offline(activity);
