@@ -22,6 +22,7 @@ import checkpoint.forms.TestListAdapter;
 
 import com.MASTAdView.MASTAdView;
 import com.garsario.adunion.ads.JoyAdJoymeng;
+import com.garsario.adunion.ads.JoyAdSprinkle;
 import com.garsario.adunion.analytics.IdService;
 import com.garsario.adunion.analytics.JoyAnalytics;
 import com.garsario.adunion.analytics.JoyAnalyticsFlurry;
@@ -40,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Analytics, the weighted pick, start info, the picture screen, the id service and the ad list. */
+/**
+ * Analytics, the weighted pick, start info, the picture screen, the id service, the ad list and
+ * JoyAd's show task.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UnionHelpersTest {
 
@@ -154,5 +158,19 @@ public class UnionHelpersTest {
         assertTrue(row.getChildAt(0) instanceof MASTAdView);
         LinearLayout again = (LinearLayout) adapter.getView(3, row, new FrameLayout(activity));
         assertEquals(row.getChildAt(0), again.getChildAt(0));
+        MASTAdView ad = (MASTAdView) row.getChildAt(0);
+        LinearLayout other = (LinearLayout) adapter.getView(3, null, new FrameLayout(activity));
+        assertEquals(ad, other.getChildAt(0));
+        assertEquals(0, row.getChildCount());
+    }
+
+    @Test
+    public void sprinkleShowTaskEndsTheShowingTask() {
+        JoyAd ad = new JoyAd();
+        ad.adActivity = AdTestSupport.configuredActivity();
+        ad.adAdapter = new JoyAdSprinkle();
+        ad.mShowingTask = true;
+        new ShowAdWithLogTask(ad).run();
+        assertFalse(ad.mShowingTask);
     }
 }
