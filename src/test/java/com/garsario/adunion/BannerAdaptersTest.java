@@ -100,15 +100,19 @@ public class BannerAdaptersTest {
     @Test
     public void bannersFallBackWithoutNetwork() throws Exception {
         Activity activity = configuredActivity();
-        NetworkInfo network = AdTestSupport.offline(activity);
         JoyBannerAdAdmob admob = new JoyBannerAdAdmob();
-        admob.initBannerAd(activity, JoyBannerAdPosition.POS_MID_TOP, "banner");
-        AdTestSupport.waitFor(2000);
-        AdTestSupport.setNetwork(activity, network);
-        admob.showBannerAd();
-        idle(0);
-        assertTrue(standInLogs().contains("Sprinkle shows banner YOUR_SPRINKLE_APP_ID"));
-        admob.releaseBannerAd();
+        // The fall-back works on the first build and again on the build after a release.
+        for (int build = 0; build < 2; build++) {
+            NetworkInfo network = AdTestSupport.offline(activity);
+            ShadowLog.clear();
+            admob.initBannerAd(activity, JoyBannerAdPosition.POS_MID_TOP, "banner");
+            AdTestSupport.waitFor(2000);
+            AdTestSupport.setNetwork(activity, network);
+            admob.showBannerAd();
+            idle(0);
+            assertTrue(standInLogs().contains("Sprinkle shows banner YOUR_SPRINKLE_APP_ID"));
+            admob.releaseBannerAd();
+        }
 
         AdTestSupport.offline(activity);
         ShadowLog.clear();
@@ -163,7 +167,7 @@ public class BannerAdaptersTest {
     }
 
     @Test
-    public void admobBannerBuildsAtTheDefaultsClosesAndIsRebuiltWithItsFallBack() throws Exception {
+    public void admobBannerBuildsAtTheDefaultsClosesAndIsReplacedWhenRebuilt() throws Exception {
         Activity activity = configuredActivity();
         JoyBannerAdAdmob banner = new JoyBannerAdAdmob();
         banner.initBannerAd(activity, JoyBannerAdPosition.POS_LEFT_TOP, "start");
@@ -180,16 +184,6 @@ public class BannerAdaptersTest {
 
         banner.initBannerAd(activity, JoyBannerAdPosition.POS_MID_BOTTOM, "banner");
         assertNull(adView.getParent());
-
-        banner.releaseBannerAd();
-        NetworkInfo network = AdTestSupport.offline(activity);
-        ShadowLog.clear();
-        banner.initBannerAd(activity, JoyBannerAdPosition.POS_MID_BOTTOM, "banner");
-        AdTestSupport.waitFor(2000);
-        AdTestSupport.setNetwork(activity, network);
-        banner.showBannerAd();
-        idle(0);
-        assertTrue(standInLogs().contains("Sprinkle shows banner YOUR_SPRINKLE_APP_ID"));
     }
 
     @Test
