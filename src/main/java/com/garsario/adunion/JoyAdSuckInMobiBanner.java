@@ -2,6 +2,7 @@ package com.garsario.adunion;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
@@ -208,7 +209,7 @@ public class JoyAdSuckInMobiBanner {
 
 		wmParams = new WindowManager.LayoutParams();
 		wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		// Not focusable, so the overlay does not take key input from the activity.
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		// 设置悬浮窗口长宽数据

@@ -325,8 +325,7 @@ public abstract class JoyAdAdapter {
 			if(dialog==null){
 				dialog = new ProgressDialog(mActivity);
 				dialog.setCancelable(false);
-				// 0 is ProgressDialog.STYLE_SPINNER.
-				dialog.setProgressStyle(0);
+				dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				dialog.setMessage("Loading....");
 			}
 			dialog.show();

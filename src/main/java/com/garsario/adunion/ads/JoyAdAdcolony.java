@@ -113,7 +113,7 @@ public class JoyAdAdcolony extends JoyAdAdapter implements AdColonyVideoListener
 	}
 
 	public void onAdColonyVideoFinished() {
-	    final Toast t = Toast.makeText(mActivity, "Video Finished", 0);
+	    final Toast t = Toast.makeText(mActivity, "Video Finished", Toast.LENGTH_SHORT);
 	    t.show();
 	}
 	

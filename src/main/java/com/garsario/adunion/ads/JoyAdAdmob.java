@@ -93,23 +93,23 @@ public class JoyAdAdmob extends JoyAdAdapter {
 		interstitial.setAdListener(new AdListener() {			
 			@Override
 			public void onReceiveAd(Ad ad) {
-				Log.e("JoyAdAdmob", "onReceiveAd");
+				Log.e(TAG, "onReceiveAd");
 				interstitial.show();
 			}			
 			@Override
 			public void onPresentScreen(Ad ad) {
-				Log.e("JoyAdAdmob", "onPresentScreen");
+				Log.e(TAG, "onPresentScreen");
 			}
 			
 			@Override
 			public void onLeaveApplication(Ad ad) {
 
-				Log.e("JoyAdAdmob", "onLeaveApplication");
+				Log.e(TAG, "onLeaveApplication");
 			}
 			
 			@Override
 			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode code) {
-				Log.e("JoyAdAdmob", "onFailedToReceiveAd");
+				Log.e(TAG, "onFailedToReceiveAd");
 				// fall back to the other ad networks once per show request
 				if(!mFirstTime){
 					// mIfShow is set by showAd and cleared here, so repeated failures for one
@@ -120,12 +120,12 @@ public class JoyAdAdmob extends JoyAdAdapter {
 						mIfShow=false;
 					}
 				}
-				Log.e("JoyAdAdmob", "show other c");
+				Log.e(TAG, "show other c");
 			}
 			
 			@Override
 			public void onDismissScreen(Ad ad) {
-				Log.e("JoyAdAdmob", "onDismissScreen");
+				Log.e(TAG, "onDismissScreen");
 			}
 		});
 		// A new request is made for every show.

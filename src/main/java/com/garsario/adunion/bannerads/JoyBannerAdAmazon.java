@@ -1,6 +1,7 @@
 package com.garsario.adunion.bannerads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
@@ -162,7 +163,7 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
         		gravity = Gravity.LEFT | Gravity.TOP;
         }
         
-        windowManager = (WindowManager)mActivity.getSystemService("window");    
+        windowManager = (WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);    
 		wmParams = new WindowManager.LayoutParams();        
         
         wmParams.type = LayoutParams.TYPE_APPLICATION;

@@ -81,10 +81,10 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 			//广告初始化，参数是根据banner的不同大小，inmobi的app id
 			if (isTablet(mActivity))
 				imAdView = new IMAdView(mActivity,
-                    11, mInmobiId);
+                    IMAdView.INMOBI_AD_UNIT_728X90, mInmobiId);
 			else
 				imAdView = new IMAdView(mActivity,
-					15, mInmobiId);
+					IMAdView.INMOBI_AD_UNIT_320X50, mInmobiId);
 			
 				//设置刷新间隔，
 				imAdView.setRefreshInterval(30);
@@ -143,7 +143,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 				});
 				DisplayMetrics metrics = new DisplayMetrics();
 				mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-				Log.e("JoyBannerAdInMobi", "Width : " + metrics.widthPixels + "Height : " + metrics.heightPixels);
+				Log.e(TAG, "Width : " + metrics.widthPixels + "Height : " + metrics.heightPixels);
 				int gravityMode = Gravity.TOP | Gravity.LEFT;
 				// 广告位置
 				switch (mPosition) {
@@ -178,9 +178,9 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 					break;
 				}
 				//设置父布局参数
-				windowManager = (WindowManager)mActivity.getSystemService("window");
+				windowManager = (WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE);
 				wmParams =new WindowManager.LayoutParams();
-				wmParams.type = 2;
+				wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 				wmParams.format = PixelFormat.RGBA_8888;
 				// Not focusable, so key input keeps going to the activity under the overlay.
 				wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -216,7 +216,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 				Display currentDisplay = mActivity.getWindowManager().getDefaultDisplay();
 				int adWidth = mCloseBtn.getBackground().getIntrinsicWidth();
 				int adHeight = mCloseBtn.getBackground().getIntrinsicHeight();
-				Log.e("JoyBannerAdInMobi", "Window Width : " + currentDisplay.getWidth() + "Height : " + currentDisplay.getHeight());
+				Log.e(TAG, "Window Width : " + currentDisplay.getWidth() + "Height : " + currentDisplay.getHeight());
 				xB.width = drawable.getMinimumWidth();
 				xB.height = drawable.getMinimumHeight();
 				xB.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -45,7 +45,7 @@ public class JoyAdHttp {
 		// 5 * 1000 = 5 seconds to connect. No socket read timeout is set.
 		params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, TIME_OUT);
 		// Skips the check for closed connections before a pooled connection is reused.
-		params.setParameter("http.connection.stalecheck", false);
+		params.setParameter(CoreConnectionPNames.STALE_CONNECTION_CHECK, false);
 
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));

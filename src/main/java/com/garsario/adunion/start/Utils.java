@@ -158,7 +158,7 @@ public class Utils {
 		}
 
 		/* 取得目前手机网络的型态 */
-		if (tm.getNetworkType() == 0) {
+		if (tm.getNetworkType() == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
 			sb.append("@" + "无法取得网络类型");
 		} else {
 			sb.append("@" + tm.getNetworkType());
