@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -352,7 +351,7 @@ public class JoyAdSuckAdmobBanner {
     // From here showBannerAd may act; the AdView stays GONE until a load succeeds and
     // setShow(true) runs.
     mInitComplete = true;
-    ((View) mAdView).setVisibility(View.GONE);
+    mAdView.setVisibility(View.GONE);
     request();
   }
   
@@ -470,7 +469,7 @@ public class JoyAdSuckAdmobBanner {
         if (windowManager != null && !windowManager.equals("")){
           windowManager.removeView(mLayout);
         }
-        ((ViewGroup)mAdView).removeAllViewsInLayout();
+        mAdView.removeAllViewsInLayout();
         mAdView.destroy();
         mRequestDone = false;
         mShowNow = false;
@@ -525,7 +524,7 @@ public class JoyAdSuckAdmobBanner {
               if (mRequestDone) {
                 mShowNow = true;
                 Log.e(TAG, "show banner show banner");
-                ((View)mAdView).setVisibility(View.VISIBLE);
+                mAdView.setVisibility(View.VISIBLE);
                 if (mFinalLayout != null && !mFinalLayout.equals("")){
                   mFinalLayout.setVisibility(View.VISIBLE);
                 }
@@ -547,7 +546,7 @@ public class JoyAdSuckAdmobBanner {
                 mFinalLayout.setVisibility(View.GONE);
               }
               mCloseBtn.setVisibility(View.GONE);
-              ((View)mAdView).setVisibility(View.GONE);
+              mAdView.setVisibility(View.GONE);
             }
           }           
         });

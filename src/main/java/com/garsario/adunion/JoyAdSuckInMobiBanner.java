@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -246,7 +245,7 @@ public class JoyAdSuckInMobiBanner {
 		wmParams.gravity =gravity ;
 		windowManager.addView(mLayout, wmParams);
 
-		((View)imAdView).setVisibility(View.GONE);
+		imAdView.setVisibility(View.GONE);
 	}
 	private IMAdView imAdView;
 	private IMAdRequest adRequest;
@@ -378,7 +377,7 @@ public class JoyAdSuckInMobiBanner {
 				if (mFinalLayout != null) {
 					mFinalLayout.removeAllViews();
 				}
-				((ViewGroup) imAdView).removeAllViewsInLayout();
+				imAdView.removeAllViewsInLayout();
 				adRequest = null;
 				mRequestDone = false;
 			}
@@ -405,7 +404,7 @@ public class JoyAdSuckInMobiBanner {
 					public void run() {
 						if (imAdView != null) {
 							if (mRequestDone) {
-								((View) imAdView).setVisibility(View.VISIBLE);
+								imAdView.setVisibility(View.VISIBLE);
 								mCloseBtn.setVisibility(View.VISIBLE);
 							} else {
 								mHaveShowBanner = true;
@@ -418,7 +417,7 @@ public class JoyAdSuckInMobiBanner {
 					@Override
 					public void run() {
 						if (imAdView != null) {
-							((View) imAdView).setVisibility(View.GONE);
+							imAdView.setVisibility(View.GONE);
 							mCloseBtn.setVisibility(View.GONE);
 						}
 					}

@@ -96,7 +96,7 @@ public class JoyAdJumptap extends JoyAdAdapter {
 			Log.e(TAG, "onInterstitialDismissed");
 			if (!mStopRequest) {
 
-				((JtAdView) inter).refreshAd();
+				inter.refreshAd();
 				mStopRequest = true;
 			}
 		}
@@ -252,7 +252,7 @@ public class JoyAdJumptap extends JoyAdAdapter {
 			// throws.
 			try {
 
-				((JtAdView) inter).refreshAd();
+				inter.refreshAd();
 				inter.showAsPopup();
 			} catch (Exception e) {
 

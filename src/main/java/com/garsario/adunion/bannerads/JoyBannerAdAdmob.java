@@ -646,7 +646,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 				if (windowManager != null && !windowManager.equals("")) {
 					windowManager.removeView(mLayout);
 				}
-				((ViewGroup) mAdView).removeAllViewsInLayout();
+				mAdView.removeAllViewsInLayout();
 				mAdView.destroy();
 				mRequestDone = false;
 				mShowNow = false;

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.ImageButton;
@@ -360,7 +359,7 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
 			{
 				mFinalLayout.removeAllViews();
 			}
-			((ViewGroup)adView).removeAllViewsInLayout();
+			adView.removeAllViewsInLayout();
 			mRequestDone = false;
 		}
 		catch(Exception e){}

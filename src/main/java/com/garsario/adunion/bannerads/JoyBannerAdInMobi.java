@@ -231,7 +231,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 				// The window is added with the ad view hidden; setShow makes it visible only after
 				// onAdRequestCompleted sets mRequestDone.
 				windowManager.addView(mLayout, wmParams);
-				((View) imAdView).setVisibility(View.GONE);
+				imAdView.setVisibility(View.GONE);
 	}
 	
 	/**
@@ -374,7 +374,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 			mLayout.removeAllViews();
 			if(mFinalLayout!=null)
 				mFinalLayout.removeAllViews();
-			((ViewGroup)imAdView).removeAllViewsInLayout();
+			imAdView.removeAllViewsInLayout();
 			adRequest = null;
 			mRequestDone = false;
 		}
@@ -395,7 +395,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 					public void run() {
 						if (imAdView != null) {
 							if (mRequestDone) {
-								((View) imAdView).setVisibility(View.VISIBLE);
+								imAdView.setVisibility(View.VISIBLE);
 								if (null != mLayout)
 									mLayout.setVisibility(View.VISIBLE);
 								Log.i(TAG, "Show banner complete");
@@ -411,7 +411,7 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 						if (imAdView != null) {
 							// 去掉展示出来的广告窗口
 							if (imAdView != null) {
-								((View) imAdView).setVisibility(View.GONE);
+								imAdView.setVisibility(View.GONE);
 							}
 							// 去掉关闭按钮
 							if (mCloseBtn != null) {

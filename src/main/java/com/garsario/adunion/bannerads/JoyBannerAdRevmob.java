@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.RelativeLayout;
@@ -234,7 +233,7 @@ public class JoyBannerAdRevmob extends JoyBannerAdAdapter {
                 if (mFinalLayout != null) {
                     mFinalLayout.removeAllViews();
                 }
-                ((ViewGroup) banner).removeAllViewsInLayout();
+                banner.removeAllViewsInLayout();
                 mRequestDone = false;
             }
         } catch (Exception e) {
@@ -254,7 +253,7 @@ public class JoyBannerAdRevmob extends JoyBannerAdAdapter {
                             // Before the first display callback the request is only recorded, and
                             // onRevMobAdDisplayed shows the banner later.
                             if (mRequestDone) {
-                                ((View) banner).setVisibility(View.VISIBLE);
+                                banner.setVisibility(View.VISIBLE);
                                 if (mLayout != null) {
                                     mLayout.setVisibility(View.VISIBLE);
                                 }
@@ -272,7 +271,7 @@ public class JoyBannerAdRevmob extends JoyBannerAdAdapter {
                     @SuppressLint("NewApi")
                     public void run() {
                         if (null != banner) {
-                            ((View) banner).setVisibility(View.GONE);
+                            banner.setVisibility(View.GONE);
                         }
                         if (mLayout != null) {
                             mLayout.setVisibility(View.GONE);

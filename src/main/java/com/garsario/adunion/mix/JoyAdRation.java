@@ -34,7 +34,7 @@ public class JoyAdRation {
         // A value between 0.0 and 1.0
         double d = r.nextDouble();
 
-        double targetWeight = (double) (totalWeight * d);
+        double targetWeight = totalWeight * d;
 
         double currentWeight = 0;
 
@@ -42,7 +42,7 @@ public class JoyAdRation {
 
         for (Iterator<RationUnit> iterator = mAdRationList.iterator(); iterator.hasNext();) {
 
-            ru = (RationUnit) iterator.next();
+            ru = iterator.next();
 
             currentWeight += ru.getAdWeight();
 
