@@ -13,8 +13,8 @@ class AdInitTask implements Runnable {
 
 	final JoyAd joyAd;
 
-	AdInitTask(JoyAd joyAdPara) {
-		joyAd = joyAdPara;
+	AdInitTask(JoyAd joyAd) {
+		this.joyAd = joyAd;
 	}
 
 	@Override

@@ -151,9 +151,9 @@ public class JoyAd extends JoyAdInitilizer {
 			ConnectivityManager manager = (ConnectivityManager) adActivity
 					.getSystemService(Activity.CONNECTIVITY_SERVICE);
 			if (null != manager) {
-				NetworkInfo nww = manager.getActiveNetworkInfo();
-				if ((null != nww) && nww.isConnected()
-						&& (nww.getState() == NetworkInfo.State.CONNECTED)) {
+				NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+				if ((null != networkInfo) && networkInfo.isConnected()
+						&& (networkInfo.getState() == NetworkInfo.State.CONNECTED)) {
 					avail = true;
 				}
 			}

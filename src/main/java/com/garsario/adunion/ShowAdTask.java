@@ -4,8 +4,8 @@ class ShowAdTask implements Runnable {
 
     final JoyAd joyAd;
 
-    ShowAdTask(JoyAd minJoyAd) {
-        joyAd = minJoyAd;
+    ShowAdTask(JoyAd joyAd) {
+        this.joyAd = joyAd;
     }
 
     @Override

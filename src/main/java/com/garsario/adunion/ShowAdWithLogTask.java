@@ -11,8 +11,8 @@ class ShowAdWithLogTask implements Runnable {
 
     final JoyAd joyAd;
 
-    ShowAdWithLogTask(JoyAd minJoyAd) {
-        joyAd = minJoyAd;
+    ShowAdWithLogTask(JoyAd joyAd) {
+        this.joyAd = joyAd;
     }
 
     @Override

@@ -4,8 +4,8 @@ class ShowOtherGameAdTask implements Runnable {
 
     final JoyAd joyAd;
 
-    ShowOtherGameAdTask(JoyAd minJoyAd) {
-        joyAd = minJoyAd;
+    ShowOtherGameAdTask(JoyAd joyAd) {
+        this.joyAd = joyAd;
     }
 
     @Override

@@ -108,7 +108,7 @@ public abstract class JoyAdAdapter {
 	 * networks and returns false, but entries already put stay. Repeated calls replace existing
 	 * entries.
 	 */
-	private static boolean loadCfgFromPro(Activity mActivity2) {
+	private static boolean loadCfgFromPro(Activity activity) {
 		JoyAdCfgElement obj = null;
 		
 		try {
@@ -311,17 +311,17 @@ public abstract class JoyAdAdapter {
 	}
 	
 	/**
-	 * Shows a non-cancelable spinner for paramInt seconds. Call it on the UI thread, since the
+	 * Shows a non-cancelable spinner for the given seconds. Call it on the UI thread, since the
 	 * dialog and the CountDownTimer are created here. The dialog is reused per adapter instance.
 	 */
-	protected void showProgressBar(int paramInt)
+	protected void showProgressBar(int seconds)
 	{
 		mHaveShowBar=JoyAdSupportContainter.getInstance().getHaveShowBar();
 		if (mHaveShowBar==true)
 		{
 			// Seconds to milliseconds, for example 5 becomes 5000 ms with 1000 ms ticks that are
 			// ignored.
-			int i = paramInt * 1000;
+			int millis = seconds * 1000;
 			if(dialog==null){
 				dialog = new ProgressDialog(mActivity);
 				dialog.setCancelable(false);
@@ -330,7 +330,7 @@ public abstract class JoyAdAdapter {
 			}
 			dialog.show();
 			// Hide the non-cancelable dialog again after the given seconds
-			new CountDownTimer(i, 1000)
+			new CountDownTimer(millis, 1000)
 			{
 				public void onFinish()
 				{
@@ -339,7 +339,7 @@ public abstract class JoyAdAdapter {
 					}
 				}
 	
-				public void onTick(long i)
+				public void onTick(long millisUntilFinished)
 				{
 				}
 			}.start();

@@ -47,9 +47,9 @@ public class JoyAdAdcolony extends JoyAdAdapter implements AdColonyVideoListener
 			// Both ids must be non-empty in prefs to be used; otherwise both come from local
 			// config, so the two sources are never mixed.
 			String appId = JoyAdPriorityPref.getId(JoyAdType.adcolony.toString() + "_appid");
-			String zondId = JoyAdPriorityPref.getId(JoyAdType.adcolony.toString() + "_zoneid");
+			String zoneId = JoyAdPriorityPref.getId(JoyAdType.adcolony.toString() + "_zoneid");
 			
-			if(appId == null || appId.equals("") || zondId == null || zondId.equals("")){
+			if(appId == null || appId.equals("") || zoneId == null || zoneId.equals("")){
 				if(mConfigs.containsKey(mLocalType)){
 					mCfg = mConfigs.get(mLocalType);
 					
@@ -63,7 +63,7 @@ public class JoyAdAdcolony extends JoyAdAdapter implements AdColonyVideoListener
 				}
 			}else {
 				mAppId = appId;
-				mZoneId = zondId;
+				mZoneId = zoneId;
 			}
 			
 			// The trim check also rejects values that are only whitespace.

@@ -66,9 +66,9 @@ public class JoyAdAder extends JoyAdAdapter{
 			if (mAppId == null || mAppId.trim().equals("")) {
 				adResult(mLocalType, JoyAdRcdType.init, false);
 			} else {
-				Class inmobidk = Class.forName("com.rrgame.sdk.RRGDevMode");
+				Class aderSdk = Class.forName("com.rrgame.sdk.RRGDevMode");
 
-				if (inmobidk == null) {
+				if (aderSdk == null) {
 					Log.e(TAG, "Ader sdk not found!");
 					
 					adResult(mLocalType, JoyAdRcdType.init, false);

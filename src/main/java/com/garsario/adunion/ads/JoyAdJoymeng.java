@@ -30,10 +30,10 @@ public class JoyAdJoymeng extends Activity {
 		super.setContentView(layout);
 		layout.setOrientation(LinearLayout.VERTICAL);
 
-		ImageView mImageView = new ImageView(this);
-		mImageView.setLayoutParams(
+		ImageView imageView = new ImageView(this);
+		imageView.setLayoutParams(
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		layout.addView(mImageView);
+		layout.addView(imageView);
 
 		// the picture shown depends on the button that opened this screen
 		Intent intent = this.getIntent();
@@ -41,16 +41,16 @@ public class JoyAdJoymeng extends Activity {
 		// leaves the image blank.
 		String ad_value = intent.getStringExtra("buttonValue");
 		if (ad_value.equals("gamestart"))
-			mImageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_GameStart.png"));
+			imageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_GameStart.png"));
 		if (ad_value.equals("gameexit"))
-			mImageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_QuitGame.png"));
+			imageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_QuitGame.png"));
 		if (ad_value.equals("gamedefault"))
-			mImageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_MoreGame.png"));
+			imageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_MoreGame.png"));
 		if (ad_value.equals("gamegift"))
-			mImageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_Gift.png"));
+			imageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_Gift.png"));
 		if (ad_value.equals("gamepause"))
-			mImageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_Custom.png"));
+			imageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_Custom.png"));
 		if (ad_value.equals("gamedetail"))
-			mImageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_Rate.png"));
+			imageView.setBackgroundDrawable(JoyAdUtils.GetPicFromFile(this, "AdDemo_Rate.png"));
 	}
 }

@@ -39,50 +39,50 @@ public class JoyAdJumptap extends JoyAdAdapter {
 	private class mJtAdViewListener implements JtAdViewListener {
 
 		@Override
-		public void onAdError(JtAdView jtAdView, int errorCode, int aDId) {
+		public void onAdError(JtAdView jtAdView, int errorCode, int adId) {
 
 			Log.e(TAG, "onAdError");
 			mStopRequest = true;
 		}
 
 		@Override
-		public void onBannerClicked(JtAdView jtAdView, int aDId) {
+		public void onBannerClicked(JtAdView jtAdView, int adId) {
 
 			Log.e(TAG, "onBannerClicked");
 		}
 
 		@Override
-		public void onBeginAdInteraction(JtAdView jtAdView, int aDId) {
+		public void onBeginAdInteraction(JtAdView jtAdView, int adId) {
 
 			Log.e(TAG, "onBeginAdInteraction");
 		}
 
 		@Override
-		public void onContract(JtAdView jtAdView, int aDId) {
+		public void onContract(JtAdView jtAdView, int adId) {
 
 			Log.e(TAG, "onContract");
 		}
 
 		@Override
-		public void onEndAdInteraction(JtAdView jtAdView, int aDId) {
+		public void onEndAdInteraction(JtAdView jtAdView, int adId) {
 
 			Log.e(TAG, "onEndAdInteraction");
 		}
 
 		@Override
-		public void onExpand(JtAdView jtAdView, int aDId) {
+		public void onExpand(JtAdView jtAdView, int adId) {
 
 			Log.e(TAG, "onExpand");
 		}
 
 		@Override
-		public void onFocusChange(JtAdView jtAdView, int aDId, boolean hasFocus) {
+		public void onFocusChange(JtAdView jtAdView, int adId, boolean hasFocus) {
 
 			Log.e(TAG, "onFocusChange");
 		}
 
 		@Override
-		public void onHide(JtAdView jtAdView, int aDId) {
+		public void onHide(JtAdView jtAdView, int adId) {
 
 			Log.e(TAG, "onHide");
 		}
@@ -102,13 +102,13 @@ public class JoyAdJumptap extends JoyAdAdapter {
 		}
 
 		@Override
-		public void onLaunchActivity(JtAdView jtAdView, int aDId) {
+		public void onLaunchActivity(JtAdView jtAdView, int adId) {
 
 			Log.e(TAG, "onLaunchActivity");
 		}
 
 		@Override
-		public void onNewAd(JtAdView jtAdView, int aDId, String moduleType) {
+		public void onNewAd(JtAdView jtAdView, int adId, String moduleType) {
 
 			Log.e(TAG, "onNewAd");
 			mStopRequest = false;
@@ -122,7 +122,7 @@ public class JoyAdJumptap extends JoyAdAdapter {
 		}
 
 		@Override
-		public void onReturnFromActivity(JtAdView jtAdView, int aDId) {
+		public void onReturnFromActivity(JtAdView jtAdView, int adId) {
 
 			Log.e(TAG, "onReturnFromActivity");
 		}

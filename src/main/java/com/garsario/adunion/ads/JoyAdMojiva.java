@@ -46,13 +46,13 @@ public class JoyAdMojiva extends JoyAdAdapter {
 				return false;
 			}
 			
-			String id = JoyAdPriorityPref.getId("mojiva_appid");
-			String idd = JoyAdPriorityPref.getId("mojiva_zoneid");
+			String appId = JoyAdPriorityPref.getId("mojiva_appid");
+			String zoneId = JoyAdPriorityPref.getId("mojiva_zoneid");
 			// The preference ids are used only when both are set. If either one is missing, both
 			// ids come from mConfigs.
-			if(id != null && !id.equals("") && (idd != null && !idd.equals(""))){
-				mAppId = id;
-				mZoneId = idd;
+			if(appId != null && !appId.equals("") && (zoneId != null && !zoneId.equals(""))){
+				mAppId = appId;
+				mZoneId = zoneId;
 			}else{
 				if(mConfigs.containsKey(mLocalType)){
 					mCfg = mConfigs.get(mLocalType);

@@ -113,16 +113,16 @@ public class JoyAdOtherAds {
 		try {
 			String appId = JoyAdPriorityPref.getId("chartboost_appid");
 
-			String appSignatues = JoyAdPriorityPref
+			String appSignatures = JoyAdPriorityPref
 					.getId("chartboost_appsignatures");
 
 			// The preference pair is used only when both values are present, so an id and a
 			// signature never come from different sources.
-			if (null != appId && !appId.equals("") && null != appSignatues
-					&& !appSignatues.equals("")) {
+			if (null != appId && !appId.equals("") && null != appSignatures
+					&& !appSignatures.equals("")) {
 
 				mAppId = appId;
-				mAppSignatures = appSignatues;
+				mAppSignatures = appSignatures;
 
 			} else {
 

@@ -17,7 +17,7 @@ public abstract class JoyBannerAdAdapter {
 
     public abstract boolean getShowState();
 
-    public abstract void initBannerAd(Activity activity, JoyBannerAdPosition pos, String defaultAdNetwork);
+    public abstract void initBannerAd(Activity activity, JoyBannerAdPosition pos, String bannerType);
 
     public abstract void releaseBannerAd();
 

@@ -170,7 +170,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				(int) (320 * density), (int) (50 * density));
 
-		FrameLayout.LayoutParams LayoutParamsClose = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(
 				(int) (320 * density), (int) (50 * density));
 
 		int tmpBannerWidth = bannerWidth;
@@ -181,55 +181,55 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		// shift always moves the banner away from its anchored edge.
 		switch (mPosition) {
 		case POS_LEFT_TOP:
-			LayoutParamsClose.gravity = Gravity.LEFT | Gravity.TOP;
-			LayoutParamsClose.leftMargin = mHShift;
-			LayoutParamsClose.topMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+			bannerLayoutParams.leftMargin = mHShift;
+			bannerLayoutParams.topMargin = mVShift;
 			break;
 		case POS_MID_TOP:
-			LayoutParamsClose.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-			LayoutParamsClose.leftMargin = mHShift;
-			LayoutParamsClose.topMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+			bannerLayoutParams.leftMargin = mHShift;
+			bannerLayoutParams.topMargin = mVShift;
 			break;
 		case POS_RIGHT_TOP:
-			LayoutParamsClose.gravity = Gravity.RIGHT | Gravity.TOP;
-			LayoutParamsClose.rightMargin = mHShift;
-			LayoutParamsClose.topMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.RIGHT | Gravity.TOP;
+			bannerLayoutParams.rightMargin = mHShift;
+			bannerLayoutParams.topMargin = mVShift;
 			break;
 		case POS_LEFT_MID:
-			LayoutParamsClose.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-			LayoutParamsClose.leftMargin = mHShift;
-			LayoutParamsClose.topMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+			bannerLayoutParams.leftMargin = mHShift;
+			bannerLayoutParams.topMargin = mVShift;
 			break;
 		case POS_MID_MID:
-			LayoutParamsClose.gravity = Gravity.CENTER;
-			LayoutParamsClose.leftMargin = mHShift;
-			LayoutParamsClose.topMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.CENTER;
+			bannerLayoutParams.leftMargin = mHShift;
+			bannerLayoutParams.topMargin = mVShift;
 			break;
 		case POS_MID_RIGHT:
-			LayoutParamsClose.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-			LayoutParamsClose.rightMargin = mHShift;
-			LayoutParamsClose.topMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+			bannerLayoutParams.rightMargin = mHShift;
+			bannerLayoutParams.topMargin = mVShift;
 			break;
 		case POS_LEFT_BOTTOM:
-			LayoutParamsClose.gravity = Gravity.LEFT | Gravity.BOTTOM;
-			LayoutParamsClose.leftMargin = mHShift;
-			LayoutParamsClose.bottomMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+			bannerLayoutParams.leftMargin = mHShift;
+			bannerLayoutParams.bottomMargin = mVShift;
 			break;
 		case POS_MID_BOTTOM:
-			LayoutParamsClose.gravity = Gravity.CENTER_HORIZONTAL
+			bannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL
 					| Gravity.BOTTOM;
-			LayoutParamsClose.leftMargin = mHShift;
-			LayoutParamsClose.bottomMargin = mVShift;
+			bannerLayoutParams.leftMargin = mHShift;
+			bannerLayoutParams.bottomMargin = mVShift;
 			break;
 		case POS_RIGHT_BOTTOM:
-			LayoutParamsClose.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			LayoutParamsClose.rightMargin = mHShift;
-			LayoutParamsClose.bottomMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			bannerLayoutParams.rightMargin = mHShift;
+			bannerLayoutParams.bottomMargin = mVShift;
 			break;
 		default:
-			LayoutParamsClose.gravity = Gravity.LEFT | Gravity.TOP;
-			LayoutParamsClose.rightMargin = mHShift;
-			LayoutParamsClose.bottomMargin = mVShift;
+			bannerLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+			bannerLayoutParams.rightMargin = mHShift;
+			bannerLayoutParams.bottomMargin = mVShift;
 			break;
 		}
 		mFinalLayout = new RelativeLayout(mActivity);
@@ -238,7 +238,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		mFinalLayout.addView(mCloseBtn, lp1);
 		Log.e(TAG, mActivity.toString());
 		// The layout stays GONE until setShow(true) runs after a successful request.
-		mActivity.addContentView(mFinalLayout, LayoutParamsClose);
+		mActivity.addContentView(mFinalLayout, bannerLayoutParams);
 		mInitComplete = true;
 		timer = new Timer();
 		// The first request fires after 1 second and then every mIntervalTime milliseconds, on the

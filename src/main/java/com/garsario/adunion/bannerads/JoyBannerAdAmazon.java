@@ -171,27 +171,27 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
         // below, so the activity keeps its input.
         wmParams.flags =  LayoutParams.FLAG_NOT_FOCUSABLE;         
         
-        int air_down_Height=0;
+        int bannerWidth=0;
         
         if(mScreenWidth > mScreenHeight)
 		{
-			air_down_Height = mScreenHeight;
+			bannerWidth = mScreenHeight;
 		}
 		else
 		{
-			 air_down_Height=mScreenWidth;
+			 bannerWidth=mScreenWidth;
 		}
-        if(air_down_Height >= 552 && air_down_Height < 640 ){
+        if(bannerWidth >= 552 && bannerWidth < 640 ){
 		   
-		   air_down_Height=320;
+		   bannerWidth=320;
 		}
-        if(air_down_Height >= 640 && air_down_Height <= 720 )
+        if(bannerWidth >= 640 && bannerWidth <= 720 )
         {
-            air_down_Height=640;
+            bannerWidth=640;
          }
-        if(air_down_Height >720 && air_down_Height <=740)         
+        if(bannerWidth >720 && bannerWidth <=740)         
         {
-            air_down_Height=430;
+            bannerWidth=430;
         }
           
         // WRAP_CONTENT keeps the window only as large as the banner and close button, so it does
@@ -204,11 +204,11 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
         final float scale = dd.density;
         lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);   
         final Display homeDisplay = mActivity.getWindowManager().getDefaultDisplay();
-        int m_Ad_W = mCloseBtn.getBackground().getIntrinsicWidth();
-		int m_Ad_H = mCloseBtn.getBackground().getIntrinsicHeight();
-		int wid = homeDisplay.getWidth();
-		int high = homeDisplay.getHeight();
-		Log.e(TAG, "Window Width : "+wid+"Height : "+high);
+        int closeBtnWidth = mCloseBtn.getBackground().getIntrinsicWidth();
+		int closeBtnHeight = mCloseBtn.getBackground().getIntrinsicHeight();
+		int windowWidth = homeDisplay.getWidth();
+		int windowHeight = homeDisplay.getHeight();
+		Log.e(TAG, "Window Width : "+windowWidth+"Height : "+windowHeight);
 		lp.width = drawable.getMinimumWidth();
 		lp.height = drawable.getMinimumHeight();
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);	
@@ -301,10 +301,10 @@ public class JoyBannerAdAmazon extends JoyBannerAdAdapter
 	        
 			// A non-empty preference id wins over the packaged property. With neither, no ad view
 			// is built and later show calls change nothing.
-			String temp = JoyAdPriorityPref.getId("amazon_appid");
-			if( temp != null && !temp.equals("") )
+			String appid = JoyAdPriorityPref.getId("amazon_appid");
+			if( appid != null && !appid.equals("") )
 			{
-				mAmazonId = temp;
+				mAmazonId = appid;
 			}else
 			{
 				mAmazonId = JoyAdProperty.get("amazon_appid");

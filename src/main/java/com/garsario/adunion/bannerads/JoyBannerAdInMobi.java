@@ -184,43 +184,43 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 				wmParams.format = PixelFormat.RGBA_8888;
 				// Not focusable, so key input keeps going to the activity under the overlay.
 				wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-				int tmp = 0;
+				int bannerWidth = 0;
 				if(mScreenWidth>mScreenHeight)
 				{
-					tmp = mScreenHeight;
+					bannerWidth = mScreenHeight;
 				}
 				else 
 				{
-					tmp = mScreenWidth;
+					bannerWidth = mScreenWidth;
 				}
 				//适配
-				if(tmp>=552&&tmp<640)
+				if(bannerWidth>=552&&bannerWidth<640)
 				{
-					tmp = 320;
+					bannerWidth = 320;
 				}
-				if(tmp>=640&&tmp<=720)
+				if(bannerWidth>=640&&bannerWidth<=720)
 				{
-					tmp = 640;
+					bannerWidth = 640;
 				}
-				if(tmp>720&&tmp<=740)
+				if(bannerWidth>720&&bannerWidth<=740)
 				{
-					tmp = 430;
+					bannerWidth = 430;
 				}
 				float scale = mActivity.getResources().getDisplayMetrics().density;
 				// 320x50 dp turned into pixels and truncated, e.g. density 1.5 gives 480x75.
 				wmParams.width = (int)(320 *scale);
 				wmParams.height = (int)(50 *scale);
 				//设置关闭按钮的显示位置和自适应大小
-				RelativeLayout.LayoutParams xB = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				Display currentDisplay = mActivity.getWindowManager().getDefaultDisplay();
-				int adWidth = mCloseBtn.getBackground().getIntrinsicWidth();
-				int adHeight = mCloseBtn.getBackground().getIntrinsicHeight();
+				int closeBtnWidth = mCloseBtn.getBackground().getIntrinsicWidth();
+				int closeBtnHeight = mCloseBtn.getBackground().getIntrinsicHeight();
 				Log.e(TAG, "Window Width : " + currentDisplay.getWidth() + "Height : " + currentDisplay.getHeight());
-				xB.width = drawable.getMinimumWidth();
-				xB.height = drawable.getMinimumHeight();
-				xB.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-				xB.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				closeParams.width = drawable.getMinimumWidth();
+				closeParams.height = drawable.getMinimumHeight();
+				closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+				closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				//父父布局
 				mLayout = new RelativeLayout(mActivity);
 				mLayout.removeAllViewsInLayout();
@@ -240,8 +240,8 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 	 */
 	static boolean isTablet(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int widthPixels = dm.heightPixels;
-		int heightPixels = dm.widthPixels;
+		int heightPixels = dm.heightPixels;
+		int widthPixels = dm.widthPixels;
 		return widthPixels >= 728 && heightPixels >= 728;
 	}
 	
@@ -309,10 +309,10 @@ public class JoyBannerAdInMobi extends JoyBannerAdAdapter {
 			mScreenHeight = metrics.heightPixels;
 			// An id from the priority preferences wins; null or empty falls back to the property
 			// file.
-			String tmp = JoyAdPriorityPref.getId("inmobi_appid");
-			if(tmp!=null&&!tmp.equals(""))
+			String appid = JoyAdPriorityPref.getId("inmobi_appid");
+			if(appid!=null&&!appid.equals(""))
 			{
-				mInmobiId = tmp;
+				mInmobiId = appid;
 			}
 			else 
 			{

@@ -150,10 +150,10 @@ public class JoyBannerAdRevmob extends JoyBannerAdAdapter {
             showMinSideWidth = 430;
         }
 
-        final float f = mActivity.getResources().getDisplayMetrics().density;
+        final float density = mActivity.getResources().getDisplayMetrics().density;
         // The window is a fixed 320x50 dp converted to pixels; at density 2.0 that is 640x100.
-        wmParams.width = (int) (320 * f);
-        wmParams.height = (int) (50 * f);
+        wmParams.width = (int) (320 * density);
+        wmParams.height = (int) (50 * density);
         RelativeLayout.LayoutParams plp = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         WindowManager wm1 = mActivity.getWindowManager();
@@ -186,14 +186,14 @@ public class JoyBannerAdRevmob extends JoyBannerAdAdapter {
     }
 
     @Override
-    public void initBannerAd(Activity activity, JoyBannerAdPosition position, String adtype) {
+    public void initBannerAd(Activity activity, JoyBannerAdPosition position, String bannerType) {
         // Rebuilds only when the type or position changes, or when mHaveShowBanner is set, which
-        // releaseBannerAd always does once a banner existed. adtype must not be null.
-        if (!adtype.trim().equals(mBannerType) || !position.equals(mPosition) || mHaveShowBanner) {
+        // releaseBannerAd always does once a banner existed. bannerType must not be null.
+        if (!bannerType.trim().equals(mBannerType) || !position.equals(mPosition) || mHaveShowBanner) {
             releaseBannerAd();
             mActivity = activity;
             mPosition = position;
-            mBannerType = adtype;
+            mBannerType = bannerType;
             DisplayMetrics dm = new DisplayMetrics();
             mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             mScreenWidth = dm.widthPixels;

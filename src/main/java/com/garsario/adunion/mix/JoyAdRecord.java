@@ -52,9 +52,9 @@ public class JoyAdRecord {
         try (FileWriter networkFile = new FileWriter(AD_RECORD_FILE, true)) {
 
             // add time stamp.
-            long timeDollar = System.currentTimeMillis();
+            long timeStamp = System.currentTimeMillis();
 
-            record += ";" + String.valueOf(timeDollar) + "\r\n";
+            record += ";" + String.valueOf(timeStamp) + "\r\n";
 
             networkFile.write(record);
         } catch (Exception e) {
