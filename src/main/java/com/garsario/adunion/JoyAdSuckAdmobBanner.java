@@ -311,7 +311,7 @@ public class JoyAdSuckAdmobBanner {
         
     RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     Display display = mActivity.getWindowManager().getDefaultDisplay();
-    int n = mCloseBtn.getBackground().getIntrinsicWidth();
+    int closeBtnWidth = mCloseBtn.getBackground().getIntrinsicWidth();
     mCloseBtn.getBackground().getIntrinsicHeight();
     int screenX = display.getWidth();
     int screenY = display.getHeight();
@@ -325,14 +325,12 @@ public class JoyAdSuckAdmobBanner {
     boolean isLandscape = (orientation == Configuration.ORIENTATION_LANDSCAPE);
     
     if (isLandscape) { //横向
-      int c = screenX;
-      int d = screenY;
       if (((bannerLocation & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT)) {
-        rl.leftMargin = (d - n);
+        rl.leftMargin = (screenY - closeBtnWidth);
       } else if (((bannerLocation & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL)) {
-        rl.leftMargin = (c/2 + d/2 - n);
+        rl.leftMargin = (screenX/2 + screenY/2 - closeBtnWidth);
       } else {
-        rl.leftMargin = (c - n);      
+        rl.leftMargin = (screenX - closeBtnWidth);      
       }
     } else {
       rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);

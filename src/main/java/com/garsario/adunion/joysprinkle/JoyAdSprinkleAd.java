@@ -34,8 +34,7 @@ public class JoyAdSprinkleAd {
 		
 		// With no usable id the SDK is never created, so show and hide calls become no-ops.
 		if (mAppId != null && !mAppId.equals("")) {
-			JoyAdSprinkleListen mSpriLis = new JoyAdSprinkleListen();
-			mSprink = new Sprinkle(activity, mAppId, mSpriLis);	
+			mSprink = new Sprinkle(activity, mAppId, new JoyAdSprinkleListen());	
 		}
 	}
 	
@@ -111,7 +110,7 @@ public class JoyAdSprinkleAd {
 		
 	private class JoyAdSprinkleListen implements SprinkleListener {
 		@Override
-		public void onInitAdResult(boolean resutl) {
+		public void onInitAdResult(boolean result) {
 			Log.e(TAG,"onInitAdResult");
 		}
 

@@ -33,10 +33,10 @@ public class JoyAdShowNotifiction extends AsyncTask {
     private String mGameID = null;
     private String mLanguage = null;
 
-    public JoyAdShowNotifiction(Context context, String gameID, String Language) {
+    public JoyAdShowNotifiction(Context context, String gameID, String language) {
         mContext = context;
         mGameID = gameID;
-        mLanguage = Language;
+        mLanguage = language;
     }
 
     private List<NameValuePair> genLocalInfo() {
@@ -58,8 +58,7 @@ public class JoyAdShowNotifiction extends AsyncTask {
         @Override
         public void onEntryTask() {
             Log.e(TAG, "onEntryTask");
-            JoyAdGetBitFromHttp mJoyAdGetBitFromHttp = new JoyAdGetBitFromHttp(mContext, mIcon, this);
-            mJoyAdGetBitFromHttp.execute();
+            new JoyAdGetBitFromHttp(mContext, mIcon, this).execute();
 
         }
 
