@@ -173,8 +173,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(
 				(int) (320 * density), (int) (50 * density));
 
-		int tmpBannerWidth = bannerWidth;
-		Log.e(TAG, "tmpBannerWidth " + tmpBannerWidth);
+		Log.e(TAG, "tmpBannerWidth " + bannerWidth);
 		Log.e(TAG, "mScreenWidth " + mScreenWidth);
 		Log.e(TAG, "mScreenHeight " + mScreenHeight);
 		// Right-anchored positions use rightMargin and bottom-anchored ones use bottomMargin, so a
@@ -393,7 +392,7 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		lp1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		int orientation = mActivity.getResources().getConfiguration().orientation;
-		boolean isLandscape = mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		boolean isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 
 		if (isLandscape) {
 			windowWidth = display.getWidth();

@@ -40,8 +40,7 @@ public class JoyAdGetBitFromHttp extends AsyncTask<Void, Void, Void>{
 			byteStream.write(buffer, 0, len);
 			byteStream.flush();
 		}
-		byte[] bytes = byteStream.toByteArray();
-		return bytes;
+		return byteStream.toByteArray();
 	}
 
 	private Bitmap getUrlimg(String url) throws IOException {

@@ -81,12 +81,10 @@ public class JoyAdHttp {
 	}
 
 	private static HttpResponse get(List<NameValuePair> kvp) throws Exception {
-		HttpResponse response = null;
 		HttpPost httppost = new HttpPost(mVerUrl.get());
 		httppost.setEntity(new UrlEncodedFormEntity(kvp, ENCODEING));
 		Log.i("post", "Uri : " + httppost.getURI());
-		response = httpClient.execute(httppost);	
-		return response;
+		return httpClient.execute(httppost);
 	}
 
 }

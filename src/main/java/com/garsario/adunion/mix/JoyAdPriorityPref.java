@@ -106,25 +106,20 @@ public class JoyAdPriorityPref {
     }
 
     public static String getCarrier() {
-        String mSimOperatorName = null;
         if (null != mContext) {
             TelephonyManager telManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (telManager != null) {
                 if (telManager.getSimState() == TelephonyManager.SIM_STATE_READY && telManager != null) {
-                    mSimOperatorName = telManager.getSimOperatorName();
-                    return mSimOperatorName;
+                    return telManager.getSimOperatorName();
                 } else {
-                    mSimOperatorName = "null";
-                    return mSimOperatorName;
+                    return "null";
                 }
             } else {
-                mSimOperatorName = "null";
-                return mSimOperatorName;
+                return "null";
             }
         } else {
             Log.e(TAG, "Failed to get Carrier , did you forgot to init context?");
-            mSimOperatorName = "null";
-            return mSimOperatorName;
+            return "null";
         }
     }
 
@@ -142,7 +137,6 @@ public class JoyAdPriorityPref {
     }
 
     public static String getGameId() {
-        String gameId;
         try (InputStream in = mContext.getAssets().open("cha.pro")) {
             Properties pro = new Properties();
             pro.load(in);
@@ -151,14 +145,12 @@ public class JoyAdPriorityPref {
             if (skey != null && !skey.equals("")) {
                 return skey;
             } else {
-                gameId = "null";
-                return gameId;
+                return "null";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        gameId = "null";
-        return gameId;
+        return "null";
     }
 
     public static String getId(String key) {
@@ -166,40 +158,33 @@ public class JoyAdPriorityPref {
     }
 
     private static String getImei() {
-        String imei;
         if (null != mContext) {
             TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                imei = telephonyManager.getDeviceId();
+                String imei = telephonyManager.getDeviceId();
                 Log.e(TAG, imei + "");
                 return imei;
             } else {
-                imei = "null";
-                return imei;
+                return "null";
             }
         } else {
             Log.e(TAG, "Failed to get imei  , did you forgot to init context?");
-            imei = "null";
-            return imei;
+            return "null";
         }
     }
 
     private static String getImsi() {
-        String imsi;
         if (null != mContext) {
             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null && tm.getSubscriberId() != null && !(tm.getSubscriberId().trim().equals(""))) {
 
-                imsi = tm.getSubscriberId();
-                return imsi;
+                return tm.getSubscriberId();
             } else {
-                imsi = "null";
-                return imsi;
+                return "null";
             }
         } else {
             Log.e(TAG, "Failed to get imsi, did you forgot to init context?");
-            imsi = "null";
-            return imsi;
+            return "null";
         }
     }
 
@@ -208,14 +193,11 @@ public class JoyAdPriorityPref {
     }
 
     public static String getPackname() {
-        String pkgName;
         if (null != mContext) {
-            pkgName = mContext.getPackageName();
-            return pkgName;
+            return mContext.getPackageName();
         } else {
             Log.e(TAG, "Failed to get package name , did you forgot to init context?");
-            pkgName = "null";
-            return pkgName;
+            return "null";
         }
     }
 
@@ -243,17 +225,14 @@ public class JoyAdPriorityPref {
     }
 
     private static String getScreenSize() {
-        String size;
         if (null != mContext) {
             DisplayMetrics dm = new DisplayMetrics();
             WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(dm);
-            size = dm.widthPixels + "*" + dm.heightPixels;
-            return size;
+            return dm.widthPixels + "*" + dm.heightPixels;
         } else {
             Log.e(TAG, "Failed to get screen size, did you forgot to init context?");
-            size = "null";
-            return size;
+            return "null";
         }
     }
 
