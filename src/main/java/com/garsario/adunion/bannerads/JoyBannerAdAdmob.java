@@ -168,10 +168,10 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		// 320x50 is the standard banner size in dp, scaled to pixels. For example, density 1.5
 		// gives 480x75.
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-				(int) (320 * density), (int) (50 * density));
+				(int) (GOOGLE_ADMOB_BANNER_WIDTH_MAX * density), (int) (50 * density));
 
 		FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(
-				(int) (320 * density), (int) (50 * density));
+				(int) (GOOGLE_ADMOB_BANNER_WIDTH_MAX * density), (int) (50 * density));
 
 		Log.e(TAG, "tmpBannerWidth " + bannerWidth);
 		Log.e(TAG, "mScreenWidth " + mScreenWidth);
@@ -373,8 +373,8 @@ public class JoyBannerAdAdmob extends JoyBannerAdAdapter {
 		float density = dm1.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
 		Log.e(TAG, density + " " + "asdaasdasdasd");
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-				(int) (320 * density), (int) (50 * density));
-		wmParams.width = (int) (320 * density);
+				(int) (GOOGLE_ADMOB_BANNER_WIDTH_MAX * density), (int) (50 * density));
+		wmParams.width = (int) (GOOGLE_ADMOB_BANNER_WIDTH_MAX * density);
 		wmParams.height = (int) (50 * density);
 
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
